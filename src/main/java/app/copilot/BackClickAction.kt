@@ -1,0 +1,14 @@
+package app.copilot
+
+import com.alvalio.data.Event
+
+class BackClickAction(val viewModel: CopilotScreen2) : () -> Unit {
+    override fun invoke() {
+        // While speech is not Off the click is ignored: no event is sent and no back navigation
+        // happens.
+        if (viewModel.speechState.value == SpeechState.Off) {
+            viewModel.analytics.send(Event.CopilotBack)
+            viewModel.navigator.back()
+        }
+    }
+}

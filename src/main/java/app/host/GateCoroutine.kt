@@ -1,0 +1,58 @@
+package app.host
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.transition.AnimatedTransitionContent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * [runGate] runs the action matching the snapshot's status; [runSize] settles a drag:
+ * past the thresholds it closes the transition, otherwise both offsets are reset.
+ */
+@Suppress("UNCHECKED_CAST")
+internal class GateCoroutine(
+    private val progress: Any?,
+    private val sequence: Any?,
+    private val firstAction: Any?,
+    private val secondAction: Any?,
+) {
+    /**
+     * Leaves progress and sequence null, so such instances serve runGate only.
+     */
+    constructor(
+        navigatorClose: suspend (CoroutineScope) -> Unit,
+        visuallyClose: suspend (CoroutineScope) -> Unit,
+    ) : this(
+        progress = null,
+        sequence = null,
+        firstAction = navigatorClose,
+        secondAction = visuallyClose,
+    )
+
+    suspend fun runGate(transitionScope: CoroutineScope, transition: TransitionHandle) {
+        // Ordinal 1, and any other, does nothing.
+        when ((transition as StateSnapshot).value.ordinal) {
+            0 -> (firstAction as suspend (CoroutineScope) -> Unit).invoke(transitionScope)
+            1 -> Unit
+            2 -> (secondAction as suspend (CoroutineScope) -> Unit).invoke(transitionScope)
+        }
+    }
+
+    fun runSize(nextValue: Float) {
+        val offset = (sequence as State<Dp>).value
+        // Needs offset strictly above 30dp and first at least second minus 10dp: offset 31dp,
+        // first 50dp, second 55dp closes; offset 30dp never does.
+        if (offset > 30.dp &&
+            (firstAction as MutableState<Dp>).value >=
+            (secondAction as MutableState<Dp>).value - 10.dp
+        ) {
+            progress as AnimatedTransitionContent
+            progress.progress.close()
+        } else {
+            (firstAction as MutableState<Dp>).value = Dp(0f)
+            (secondAction as MutableState<Dp>).value = Dp(0f)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.host
+
+/** Builds a route for [key] and dispatches it with [router] in the way selected by [kind]. */
+internal class RouteDispatchAction(
+    private val host: ComposeHostActivity,
+    private val key: ScopeProvider,
+    private val router: NavigationChannel,
+    private val kind: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val route = host.createRoute(key)
+                val vm = host.getViewModel()
+                vm.dispatch(route, router)
+            }
+            1 -> dispatch()
+            else -> {
+                val route = host.createRoute(key)
+                val vm = host.getViewModel()
+                // Posting this before dispatch is the only difference from kind 0.
+                vm.post(PreDispatchReducer)
+                vm.dispatch(route, router)
+            }
+        }
+    }
+
+    private fun dispatch() {
+        val route = host.createRoute(key)
+        val vm = host.getViewModel()
+        // If refused, nothing is posted and the route is dropped.
+        if (vm.canDispatch(force = true)) {
+            // Route and router are set before ClearAndPushAction receives the route.
+            route.route = vm.currentRoute()
+            route.router = router
+            vm.post(ClearAndPushAction(route, vm, w.a1_2.x0(ea.q_2.I1(vm.currentState().pages))))
+        }
+    }
+}

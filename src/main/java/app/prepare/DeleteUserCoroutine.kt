@@ -1,0 +1,9 @@
+package app.prepare
+
+internal suspend fun SettingsScreen.deleteUser() {
+    databaseRepository.clear()
+    this@deleteUser.userProfile.clear()
+    appRepository.userDelete()
+    // Navigation runs only after every clear step has returned without throwing.
+    navigator().replaceAll(StartScreen(null))
+}

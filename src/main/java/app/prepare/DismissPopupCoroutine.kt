@@ -1,0 +1,10 @@
+package app.prepare
+
+import androidx.compose.ui.focus.FocusManager
+import kotlinx.coroutines.delay
+
+internal suspend fun dismissPopupCoroutine(popup: FocusManager) {
+    // Waits one second, then clears focus with force so it cannot be refused.
+    delay(1000)
+    popup.clearFocus(force = true)
+}

@@ -1,0 +1,14 @@
+package app.prepare
+
+import kotlinx.coroutines.launch
+
+class LegalLinksAction(private val viewModel: GetStartedViewModel, private val index: Int) : () -> Unit {
+    override fun invoke() {
+        // Index 0 reloads in a coroutine; 1 opens terms; anything else opens the policy.
+        when (index) {
+            0 -> viewModel.scope().launch { viewModel.loadAll() }
+            1 -> viewModel.externalLinks.openTerms()
+            else -> viewModel.externalLinks.openPolicy()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.prepare
+
+import app.recording.RecordingState
+import app.state.n3_2
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun MainScreenModel.loadOffersJob(listener: n3_2) {
+    // Outside recording nothing is collected; the levels reset only if a sample is already zero.
+    if (getRecordingState() != RecordingState.Recording) {
+        // Reset the levels to silence once any sample is zero
+        val hasZeroAmplitude = amplitudes.value.any { it == 0.0f }
+        if (hasZeroAmplitude) {
+            amplitudes.value = List(40) { 0.0f }
+            buffer.clear()
+        }
+        return
+    }
+    // Runs until the stream ends or this coroutine is cancelled.
+    audioRecorder.asStream().collectLatest(AmplitudeCollector(this, listener))
+}

@@ -1,0 +1,47 @@
+package app.prepare
+
+import com.alvalio.data.Event
+import com.alvalio.domain.AFEvent
+import kotlinx.coroutines.CoroutineScope
+
+class ModerateTextCoroutine(
+    private val owner: MainScreenModel,
+    private val target: QueueItem,
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        try {
+            // Analytics and the AppsFlyer event are sent before moderation, so they are logged
+            // even when moderation fails. emojisCount is the text length in chars.
+            owner.analytics.send(
+                Event.Create(
+                    regime = owner.settings.regime,
+                    emojisCount = target.text.length,
+                    voiceLanguage = owner.appRepository.currentVoiceLanguage.code.value,
+                    textLanguage = owner.appRepository.currentTextLanguage.code.value
+                )
+            )
+            owner.appsFlyerController.log(AFEvent.CREATE)
+            val result = owner.appRepository.moderation(target.text)
+            // Only the item with the target id is rebuilt from the moderation result.
+            val chain = owner.getSuggestions().map { item ->
+                if (item.id != target.id)
+                    item //возвращаем тот же объект не меняя его
+                else
+                    item.copy(
+                        text = result.text,
+                        tooltip = result.restriction?.tooltip ?: "",
+                    )
+            }
+            owner.setSuggestions(chain)
+            // Saves the list read back after setSuggestions, not the local chain.
+            owner.databaseRepository.saveAll(owner.getSuggestions().toList())
+            // The queue moves on only after a successful run.
+            target.runAfter { owner.processQueue() }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+            // On any failure, the target item is removed from the suggestions.
+            owner.setSuggestions(
+                list = owner.getSuggestions().filter { it.id != target.id })
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.prepare
+
+import com.alvalio.data.database.LanguageRecent
+
+class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
+    suspend operator fun invoke() {
+        val cachedTextCode = owner.settings.languageTextCode
+        val cachedVoiceCode = owner.settings.languageVoiceCode
+        // The previous selection must be read before it is overwritten, because it becomes a
+        // recent entry.
+        val toDrop = LanguageRecent(
+            voiceCode = cachedVoiceCode, textCode = cachedTextCode
+        )
+        owner.settings.languageVoiceCode = owner.getVoiceLanguage().code.value
+        owner.settings.languageTextCode = owner.getTextLanguage().code.value
+        val exists = owner.buildKey(
+            owner.getTextLanguage().code.value,
+            owner.getVoiceLanguage().code.value
+        )
+
+        // Example: with recents [A, B, C], previous D and current B, the result is [A, C, D].
+        // Duplicates keep their first position.
+        val updatedRecentList = owner.recentLanguages.value
+            .map { LanguageRecent(voiceCode = it.voiceCode, textCode = it.textCode) }
+            .plus(listOf(toDrop))
+            .filter { owner.buildKey(it.textCode, it.voiceCode) != exists }
+            .distinctBy { owner.buildKey(it.textCode, it.voiceCode) }
+            .take(n = 3)
+        owner.databaseRepository.saveRecent(recentLanguages = updatedRecentList)
+        owner.vibration.vibrate()
+    }
+}

@@ -1,0 +1,11 @@
+package app.prepare
+
+import app.host.ScopeProvider
+import kotlin.reflect.KClass
+
+object ScreenClassProvider : ScopeProvider {
+    /**
+     * The scope is always VoiceLanguageViewModel, whatever the caller.
+     */
+    override fun getScope(): KClass<*> = VoiceLanguageViewModel::class
+}

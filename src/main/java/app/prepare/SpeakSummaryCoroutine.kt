@@ -1,0 +1,33 @@
+package app.prepare
+
+import app.model.QueueItem
+import com.alvalio.data.Event
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Downloads the speech for all suggestions in the first item's voice and plays it.
+ */
+class SpeakSummaryCoroutine(
+    val viewModel: MainScreenModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The finally block resets keyboardVisible even when the download or playback fails.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            viewModel.keyboardVisible.value = true
+
+            val items = viewModel.getSuggestions()
+            val text = items.joinToString("\n\n", transform = QueueItem::toDisplayText)
+            // The reported length counts the "\n\n" separators, e.g. two 5-character items give
+            // 12.
+            viewModel.favoriteSend.send(Event.Play(text.length))
+            // Throws on an empty suggestion list; every item is spoken in this voice.
+            val voice = items.first().voice
+            val file = viewModel.text2SpeechService.download(text, voice)
+            viewModel.text2SpeechService.play(file)
+        } finally {
+            viewModel.keyboardVisible.value = false
+        }
+    }
+}

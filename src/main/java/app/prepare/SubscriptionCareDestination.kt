@@ -1,0 +1,14 @@
+package app.prepare
+
+import app.host.ScopeProvider
+import kotlin.reflect.KClass
+
+class SubscriptionCareDestination(val onNavigate: () -> Unit) : ScopeProvider {
+
+    /**
+     * The scope key is InviteNavigator's class, not this destination's.
+     */
+    override val scope: KClass<*> = InviteNavigator::class
+
+    val swipeable: Boolean = false
+}

@@ -1,0 +1,14 @@
+package app.prepare
+
+import app.host.ScopeProvider
+import kotlin.reflect.KClass
+
+class ViewModelClassProvider : ScopeProvider {
+    val viewModelClassRef = GetStartedViewModel::class
+    /**
+     * Every call reports GetStartedViewModel as the scope class.
+     */
+    override fun getScope(): KClass<GetStartedViewModel> {
+        return viewModelClassRef
+    }
+}

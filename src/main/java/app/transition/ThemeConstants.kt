@@ -1,0 +1,18 @@
+package app.transition
+
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.copilot.MainSlots
+
+object ThemeConstants {
+
+    /**
+     * Each key must stay distinct from other composable lambda keys. false creates the instance as
+     * untracked.
+     */
+    val defaultStyle: ComposableLambda =
+        composableLambdaInstance(72991765, false, MainSlots.EMPTY_SLOT)
+
+    val alternateStyle: ComposableLambda =
+        composableLambdaInstance(-1756168177, false, MainSlots.TITLE_SLOT)
+}

@@ -1,0 +1,270 @@
+package com.alvalio
+
+import android.Manifest
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import app.host.ComposeHostActivity
+import app.host.NavigationTarget
+import app.host.ScopeProvider
+import navigation.RouteFactory
+import app.prepare.LaunchScreen
+import app.prepare.IntentRoute
+import prepare.ChatScreen
+import prepare.ChatScreenRequest
+import app.prepare.MainScreenModel
+import app.prepare.SubscriptionCareDestination
+import prepare.SubscriptionNavigator
+import app.prepare.SubscriptionScreen
+import app.prepare.PrepareReviewDialog
+import app.prepare.LanguageScreen
+import app.prepare.VoiceLanguageViewModel
+import app.prepare.ToggleItem
+import prepare.GetStartedEvent
+import app.prepare.GetStartedViewModel
+import app.prepare.ViewModelProvider
+import app.prepare.ItemsScreen
+import app.prepare.TitledListRoute
+import app.prepare.ScreenRoute
+import app.prepare.TypedFlag
+import app.prepare.SettingsScreen
+import prepare.FlagScreen
+import app.transition.TransitionContent
+import app.transition.ConsentDialogState
+import app.copilot.TextSource
+import app.copilot.CopilotScreen
+import app.copilot.CopilotRoute
+import app.copilot.EmojiRoute
+import app.copilot.EmojiScreen
+import app.copilot.CopilotScreen2
+import com.alvalio.data.Event
+import com.alvalio.domain.AudioRecorder
+import com.alvalio.domain.ReviewController
+import com.alvalio.domain.StatusBarController
+import di.AppContainer
+import util.appContainer
+
+/**
+ * Builds every screen object from its scope class. Each branch casts args to the route type its
+ * screen expects, so a mismatched route throws ClassCastException.
+ */
+class MainActivity : ComposeHostActivity(), RouteFactory {
+
+    companion object {
+        @JvmField
+        val requiredPermissions = buildList {
+            add(Manifest.permission.RECORD_AUDIO)
+            // WRITE_EXTERNAL_STORAGE is requested only up to API 28 (P). On newer devices the
+            // array holds RECORD_AUDIO alone.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+                add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            }
+        }.toTypedArray()
+    }
+
+    /**
+     * Registered in a property initializer so it runs during construction. Registering after the
+     * activity is STARTED throws IllegalStateException. The result callback ignores what was
+     * granted.
+     */
+    val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { }
+
+    /**
+     * Returns a new instance on every call. Dependencies are looked up from the container each
+     * time, so this class holds no references of its own.
+     */
+    override fun createRoute(args: ScopeProvider): NavigationTarget {
+        return when (args.scope) {
+            LaunchScreen::class -> {
+                // The bare cast smart-casts args for the rest of the branch and throws if the
+                // route has another type.
+                args as IntentRoute
+                LaunchScreen(
+                    args,
+                    (appContainer() as AppContainer).settings,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).billingRepository,
+                    (appContainer() as AppContainer).appsFlyerController,
+                )
+            }
+
+            CopilotScreen2::class -> {
+                args as CopilotRoute
+                CopilotScreen2(
+                    args,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).settings,
+                    (appContainer() as AppContainer).text2SpeechService,
+                )
+            }
+
+            ChatScreen::class -> {
+                ChatScreen(args as ChatScreenRequest)
+            }
+
+            TransitionContent::class -> {
+                args as ConsentDialogState
+                TransitionContent(args)
+            }
+
+            // Ignores args. Gets this activity, an AudioRecorder bound to it, and the system
+            // clipboard. checkNotNull throws IllegalStateException if no ClipboardManager is
+            // returned.
+            MainScreenModel::class -> {
+                MainScreenModel(
+                    AudioRecorder(this),
+                    (appContainer() as AppContainer).speechToTextController,
+                    (appContainer() as AppContainer).settings,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).externalLinks,
+                    this,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).databaseRepository,
+                    (appContainer() as AppContainer).appsFlyerController,
+                    checkNotNull(ContextCompat.getSystemService(this, ClipboardManager::class.java)),
+                    (appContainer() as AppContainer).text2SpeechService,
+                )
+            }
+
+            EmojiScreen::class -> {
+                args as EmojiRoute
+                EmojiScreen(args)
+            }
+
+            CopilotScreen::class -> {
+                args as TextSource
+                CopilotScreen(
+                    args,
+                    (appContainer() as AppContainer).analyticsRepository,
+                )
+            }
+
+            // StatusBarController is built per call around this activity rather than taken from
+            // the container.
+            SettingsScreen::class -> {
+                args as ToggleItem
+                SettingsScreen(
+                    args,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).externalLinks,
+                    (appContainer() as AppContainer).billingRepository,
+                    (appContainer() as AppContainer).settings,
+                    StatusBarController(this),
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).databaseRepository,
+                )
+            }
+
+            LanguageScreen::class -> {
+                val route = args as ViewModelProvider
+                LanguageScreen(
+                    route,
+                    (appContainer() as AppContainer).appRepository,
+                )
+            }
+
+            ItemsScreen::class -> {
+                val route = args as TitledListRoute
+                ItemsScreen(
+                    route,
+                )
+            }
+
+            // Same dependencies as the SubscriptionNavigator branch, but takes a
+            // SubscriptionCareDestination route.
+            SubscriptionScreen::class -> {
+                val route = args as SubscriptionCareDestination
+                SubscriptionScreen(
+                    this,
+                    route,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).billingRepository,
+                    (appContainer() as AppContainer).appsFlyerController,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).externalLinks,
+                )
+            }
+
+            // Ignores args. ReviewController is bound to this activity.
+            PrepareReviewDialog::class -> {
+                val route = PrepareReviewDialog(
+                    ReviewController(this),
+                    (appContainer() as AppContainer).appRepository,
+                )
+                route
+            }
+
+            // Ignores args and builds only from container dependencies.
+            VoiceLanguageViewModel::class -> {
+                val route = VoiceLanguageViewModel(
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).settings,
+                    (appContainer() as AppContainer).databaseRepository,
+                )
+                route
+            }
+
+            GetStartedViewModel::class -> {
+                val route = args as GetStartedEvent
+                GetStartedViewModel(
+                    route,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).externalLinks,
+                )
+            }
+
+            SubscriptionNavigator::class -> {
+                val route = args as ScreenRoute
+                SubscriptionNavigator(
+                    this,
+                    route,
+                    (appContainer() as AppContainer).appRepository,
+                    (appContainer() as AppContainer).billingRepository,
+                    (appContainer() as AppContainer).appsFlyerController,
+                    (appContainer() as AppContainer).analyticsRepository,
+                    (appContainer() as AppContainer).externalLinks,
+                )
+            }
+
+            FlagScreen::class -> {
+                args as TypedFlag
+                FlagScreen(args)
+            }
+
+            else -> {
+                // Any scope without a branch above fails here with IllegalStateException, so every
+                // new screen class needs a case in this when.
+                error("${args.scope.simpleName} is not registered")
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // super.onCreate runs first. The controller is started on every onCreate, including
+        // recreation after a configuration change.
+        super.onCreate(savedInstanceState)
+        (appContainer() as AppContainer).appsFlyerController.start()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // A null intent is dropped. Otherwise it is wrapped in the same IntentRoute type the
+        // LaunchScreen branch casts to and handed to the navigator.
+        intent?.let { navigator.navigate(IntentRoute(it)) }
+    }
+
+    override fun onDestroy() {
+        // The session-completed event is also sent when the activity is destroyed only to be
+        // recreated, such as on rotation.
+        super.onDestroy()
+        (appContainer() as AppContainer).analyticsRepository.send(Event.LaunchSessionCompleted)
+    }
+}

@@ -1,0 +1,10 @@
+package com.alvalio.domain;
+
+public final class SettingsKt {
+    /**
+     * This is fixed at false, so getBaseUrl() always returns the api host.
+     */
+    public static final boolean isDevEnvironment() {
+        return false;
+    }
+}
