@@ -5,7 +5,7 @@ import android.util.Log
 import com.amplitude.android.Amplitude
 import com.amplitude.core.events.Identify
 import com.alvalio.data.model.SubscriptionStatus
-import com.alvalio.domain.isDevEnvironment
+import com.alvalio.domain.SettingsKt.isDevEnvironment
 import util.uuid
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class AnalyticsRepository(private val context: Context) {
      * the "uuid" property.
      */
     private val client: Amplitude = Amplitude("YOUR_AMPLITUDE_API_KEY", context) {
-        y = true
+        trackingSessionEvents = true
     }.apply {
         setUserId(context.uuid())
     }

@@ -85,12 +85,13 @@ class BillingRepository(context: Context) {
                     // Care add-on: purchased and containing a care product.
                     val gramBase = currentPurchases.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED && it.hasCareSku() }
 
+                    // Java constructor: id, token, careId, careToken, history.
                     val token = SubscriptionToken(
-                        subCareToken = base?.products?.firstOrNull().orEmpty(),
-                        subCarePurchaseToken = base?.purchaseToken.orEmpty(),
-                        subCareGramToken = gramBase?.products?.firstOrNull().orEmpty(),
-                        subCareGramPurchaseToken = gramBase?.purchaseToken.orEmpty(),
-                        subTokensBySku = subTokensBySku
+                        base?.products?.firstOrNull().orEmpty(),
+                        base?.purchaseToken.orEmpty(),
+                        gramBase?.products?.firstOrNull().orEmpty(),
+                        gramBase?.purchaseToken.orEmpty(),
+                        subTokensBySku
                     )
                     currentSubscriptionToken = token
                     cont.resume(token)

@@ -1,10 +1,10 @@
 package com.alvalio.data;
 
-import collections.EnumEntryFactory;
+import kotlin.enums.EnumEntriesKt;
 
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
-import text.StringEdits;
+import kotlin.text.StringsKt;
 
 /**
  * UI text keys. Each constant's key equals its own name. The default is shown when the loaded
@@ -101,7 +101,7 @@ public enum LocaleKeys {
      * Built once from values(), so it follows declaration order; reordering constants changes the
      * order callers iterate in.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryFactory.entriesOf(values());
+    private static final EnumEntries<LocaleKeys> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Lookup key into StringProvider's source map; renaming a constant changes this string, and
@@ -120,7 +120,7 @@ public enum LocaleKeys {
         // "{terms}" is removed first, then "{policy}". Only the braces and name go, not the
         // spacing around them, so "Read {terms} and {policy}." becomes "Read  and ." with double
         // spaces.
-        return StringEdits.replaceText(StringEdits.replaceText(StringProviderKt.asStringRaw(this), "{terms}", ""), "{policy}", "");
+        return StringsKt.replace(StringsKt.replace(StringProviderKt.asStringRaw(this), "{terms}", "", false), "{policy}", "", false);
     }
 
     public final String getKey() {
@@ -134,7 +134,7 @@ public enum LocaleKeys {
     /**
      * Same list on every call, in declaration order.
      */
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<LocaleKeys> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,10 +1,10 @@
 package com.alvalio.data;
 
-import collections.NoEntryMap;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StringProvider {
     public static final int $stable = 8;
@@ -17,7 +17,7 @@ public final class StringProvider {
     private static Map<String, String> localSource;
 
     static {
-        localSource = NoEntryMap.INSTANCE;
+        localSource = MapsKt.emptyMap();
     }
 
     private StringProvider() {
@@ -32,12 +32,12 @@ public final class StringProvider {
      * defaults.
      */
     public final void setLocalSource(Map<String, String> localSource) {
-        RuntimeHelpers.checkParameterNotNull(localSource, "<set-?>");
+        Intrinsics.checkNotNullParameter(localSource, "<set-?>");
         StringProvider.localSource = localSource;
     }
 
     public final String stringValue(LocaleKeys key) {
-        RuntimeHelpers.checkParameterNotNull(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         String value = localSource.get(key.getKey());
         // A missing key and a null value both yield the default.
         return value == null ? key.getDefaultValue() : value;

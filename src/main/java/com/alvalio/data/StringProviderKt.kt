@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 
-val LocalStringProvider = staticCompositionLocalOf { StringProvider }
+val LocalStringProvider = staticCompositionLocalOf { StringProvider.INSTANCE }
 
 @Composable
 fun LocaleKeys.asStringValue(): String {
@@ -21,4 +21,4 @@ fun LocaleKeys.asStringValue(): String {
  * An absent key falls back to defaultValue.
  */
 fun LocaleKeys.asStringRaw(): String =
-    StringProvider.localSource[key] as String? ?: defaultValue
+    StringProvider.INSTANCE.localSource[key] as String? ?: defaultValue

@@ -2,7 +2,7 @@ package com.alvalio.data;
 
 import java.util.Map;
 
-import runtime.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All fields are final and non-null. The history map is kept as passed, so changes the caller
@@ -19,11 +19,11 @@ public final class SubscriptionToken {
     public SubscriptionToken(String id, String token, String careId, String careToken, Map<String, String> history) {
         // Every argument is checked before any field is assigned. A null fails here, naming the
         // parameter, so no partly built token exists.
-        RuntimeHelpers.checkParameterNotNull(id, "id");
-        RuntimeHelpers.checkParameterNotNull(token, "token");
-        RuntimeHelpers.checkParameterNotNull(careId, "careId");
-        RuntimeHelpers.checkParameterNotNull(careToken, "careToken");
-        RuntimeHelpers.checkParameterNotNull(history, "history");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(careId, "careId");
+        Intrinsics.checkNotNullParameter(careToken, "careToken");
+        Intrinsics.checkNotNullParameter(history, "history");
 
         this.id = id;
         this.token = token;

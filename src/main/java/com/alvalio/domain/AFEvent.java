@@ -1,8 +1,8 @@
 package com.alvalio.domain;
 
-import ea.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import ja.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Every value string spells its constant's name exactly, so getValue() equals name() for each
@@ -15,7 +15,7 @@ public enum AFEvent {
     COPILOT("COPILOT"),
     SUBSCRIPTION("SUBSCRIPTION");
 
-    private static final EnumEntries<AFEvent> entries = EnumSupport.enumEntries(values());
+    private static final EnumEntries<AFEvent> entries = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     AFEvent(String value) {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaRecorder
-import d2.c_2
+import androidx.core.content.ContextCompat
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.datetime.Instant
@@ -83,7 +83,7 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
         recreateFileName(settings)
 
         if (
-            c_2.a(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED
         ) {
             return false
         }

@@ -1,33 +1,28 @@
 package com.alvalio.domain;
 
-import a.StringUtils;
-
 import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Clock;
 
-import jb.Defaults;
-
-import xa.Strings;
+import kotlin.text.StringsKt;
 
 public final class AutioRecorderKt {
     public static final File mergeAACFiles(Context context, File... inputFiles) throws IOException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inputFiles, "inputFiles");
-        int defaultValue = Defaults.value;
         // The output name is the current epoch second. Two merges in the same second resolve to
         // the same file.
         String name = String.valueOf(Clock.systemUTC().instant().getEpochSecond());
-        File file = new File(context.getFilesDir(), StringUtils.concat(name, ".aac"));
+        File file = new File(context.getFilesDir(), name + ".aac");
         if (!file.exists()) {
             file.createNewFile();
         }
@@ -107,7 +102,7 @@ public final class AutioRecorderKt {
             String mimeType = format.getString("mime");
             boolean isAudioType;
             if (mimeType != null) {
-                isAudioType = Strings.startsWith(mimeType, "audio/", false);
+                isAudioType = StringsKt.startsWith(mimeType, "audio/", false);
             } else {
                 isAudioType = false;
             }

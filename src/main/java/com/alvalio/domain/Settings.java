@@ -4,7 +4,7 @@ import app.transition.MessageInputMode;
 
 import android.content.SharedPreferences;
 
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setters write with apply(), which returns before the disk write completes. clear() uses

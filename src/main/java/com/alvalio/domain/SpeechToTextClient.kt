@@ -19,7 +19,7 @@ import io.ktor.http.headersOf
 
 import java.io.File
 
-import util.ParcelReader
+import util.uuid
 
 class SpeechToTextClient(private val context: Context, settings: Settings) {
 
@@ -34,7 +34,7 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
                 body = FormDataContent(Parameters.Empty)
                 url("/transcription")
                 body = MultiPartFormDataContent(formData {
-                    append("udid", ParcelReader.getUdid(context))
+                    append("udid", context.uuid())
                     // The whole audio file is read into memory, and its name is sent as the part's
                     // filename.
                     append("file", file.readBytes(), headersOf(HttpHeaders.ContentDisposition, "filename=${file.name}"))
@@ -52,7 +52,7 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
             // Any failure, including reading the file, is logged and returned as the empty result,
             // so callers never see an exception.
             e.printStackTrace()
-            TranscriptionResult.empty
+            TranscriptionResult.Empty
         }
         return result
     }

@@ -5,15 +5,9 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import n2.Api26Appearance;
-import n2.Api30Appearance;
-import n2.LegacyAppearance;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import o9.DecorViewHelper;
-
-import w2.StatusBarAppearance;
-
-import da.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StatusBarController {
     public static final int $stable = 8;
@@ -27,22 +21,11 @@ public final class StatusBarController {
     public final void setLightStatusBar(boolean isLight) {
         Window window = this.activity.getWindow();
         View decorView = this.activity.getWindow().getDecorView();
-        new DecorViewHelper(decorView, 10);
-        StatusBarAppearance statusBarAppearance;
-
-        // Picks the appearance implementation by API level: 30 and up, 26 to 29, or below 26.
-        if (Build.VERSION.SDK_INT >= 30) {
-            statusBarAppearance = new Api30Appearance(window);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            statusBarAppearance = new Api26Appearance(window);
-        } else {
-            statusBarAppearance = new LegacyAppearance(window);
-        }
-
-        StatusBarAppearance controller = statusBarAppearance;
+        // The compat controller picks the implementation for the API level.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         // One flag drives both status-bar and navigation-bar icons, so this method cannot set them
         // independently.
-        controller.setLightStatusIcons(isLight);
-        controller.setLightNavigationIcons(isLight);
+        controller.setAppearanceLightStatusBars(isLight);
+        controller.setAppearanceLightNavigationBars(isLight);
     }
 }

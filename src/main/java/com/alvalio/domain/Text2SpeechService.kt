@@ -14,8 +14,8 @@ import io.ktor.client.statement.readBytes
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import navigation.SubscriptionNavigator
-import parcel.ParcelReader
+import kotlinx.coroutines.delay
+import util.uuid
 
 class Text2SpeechService(
     private val context: Context,
@@ -32,7 +32,7 @@ class Text2SpeechService(
     private val httpClient: HttpClient by lazy { createGramHttpClient(settings.baseUrl) }
 
     suspend fun download(text: String, language: String): File = withContext(Dispatchers.IO) {
-        val userID = ParcelReader.readUserId(context)
+        val userID = context.uuid()
         val response = httpClient.post<HttpResponse> {
             url("speech")
             body = T2SReq(userID, text, language)
@@ -67,10 +67,10 @@ class Text2SpeechService(
         }
         // Gives playback a second to raise isPlaying; polling at once could return before it
         // starts.
-        SubscriptionNavigator.delay(1000L)
+        delay(1000L)
         // Suspend until playback of this file has stopped
         while (audioFile.state.isPlaying.value) {
-            SubscriptionNavigator.delay(500L)
+            delay(500L)
         }
     }
 

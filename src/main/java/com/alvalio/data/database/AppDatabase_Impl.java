@@ -5,9 +5,16 @@ import android.database.Cursor;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
-import da.a_2;
+import kotlin.io.CloseableKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,14 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import q3.b_2;
-import q3.e_2;
-
-import support.Callbacks;
-
-import w.a1_2;
-
-import xa.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Concrete database for the schema in createAllTables. The validation, invalidation and clearing
@@ -36,73 +36,69 @@ public final class AppDatabase_Impl extends AppDatabase {
   private volatile LanguageRecentDao _languageRecentDao;
 
   @Override
-  public e_2 createOpenHelper(DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 4. Any change to the tables needs a new version and identity hash, or opening
     // an existing file fails validation.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(final b_2 db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // `id` has no AUTOINCREMENT here, so Recording ids come from the caller and a repeated id
         // makes an insert fail.
-        db.g("CREATE TABLE IF NOT EXISTS `Recording` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `lang` TEXT NOT NULL, `lang_to` TEXT NOT NULL, `restriction` TEXT NOT NULL, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Recording` (`id` INTEGER NOT NULL, `text` TEXT NOT NULL, `lang` TEXT NOT NULL, `lang_to` TEXT NOT NULL, `restriction` TEXT NOT NULL, PRIMARY KEY(`id`))");
         // AUTOINCREMENT lets SQLite assign ids that are never reused after deletes; the insert
         // statement relies on this for id 0.
-        db.g("CREATE TABLE IF NOT EXISTS `recent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `voice` TEXT NOT NULL, `text` TEXT NOT NULL)");
-        db.g("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `recent` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `voice` TEXT NOT NULL, `text` TEXT NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed row 42 holds the identity hash that is checked on every open. It must change
         // whenever the table definitions above do.
-        db.g("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cace817968cc74ceb4c499ff2fdd114a')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cace817968cc74ceb4c499ff2fdd114a')");
       }
 
       @Override
-      public void dropAllTables(final b_2 db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // room_master_table is not dropped; createAllTables later replaces its row.
-        db.g("DROP TABLE IF EXISTS `Recording`");
-        db.g("DROP TABLE IF EXISTS `recent`");
+        db.execSQL("DROP TABLE IF EXISTS `Recording`");
+        db.execSQL("DROP TABLE IF EXISTS `recent`");
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
           final Iterator _iterator = _callbacks.iterator();
-          if (_iterator.hasNext()) {
-            // A registered callback is not expected here; reaching one throws.
-            Callbacks.dispatch(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void onCreate(final b_2 db) {
+      public void onCreate(final SupportSQLiteDatabase db) {
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
           final Iterator _iterator = _callbacks.iterator();
-          if (_iterator.hasNext()) {
-            Callbacks.dispatch(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onCreate(db);
           }
         }
       }
 
       @Override
-      public void onOpen(final b_2 db) {
+      public void onOpen(final SupportSQLiteDatabase db) {
         mDatabase = db;
         internalInitInvalidationTracker(db);
         final List _callbacks = mCallbacks;
         if (_callbacks != null) {
           final Iterator _iterator = _callbacks.iterator();
-          if (_iterator.hasNext()) {
-            Callbacks.dispatch(_iterator.next());
-            throw null;
+          while (_iterator.hasNext()) {
+            ((RoomDatabase.Callback) _iterator.next()).onOpen(db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(final b_2 db) {
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
         // Drops the FTS content sync triggers before migrating.
-        final fa.a_2 _triggerNames = new fa.a_2();
+        final ArrayList<String> _triggerNames = new ArrayList<String>();
         // All names are collected and the cursor is closed before any trigger is dropped, so the
         // schema does not change while the query is still being read.
-        final Cursor _cursor = db.B("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        final Cursor _cursor = db.query("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
           while (_cursor.moveToNext()) {
             _triggerNames.add(_cursor.getString(0));
@@ -111,37 +107,37 @@ public final class AppDatabase_Impl extends AppDatabase {
           try {
             throw e;
           } finally {
-            a_2.B(_cursor, e);
+            CloseableKt.closeFinally(_cursor, e);
           }
         }
-        a_2.B(_cursor, null);
-        final Iterator _iterator = a1_2.E(_triggerNames).iterator();
+        CloseableKt.closeFinally(_cursor, null);
+        final Iterator _iterator = _triggerNames.iterator();
         while (_iterator.hasNext()) {
           final String _triggerName = (String) _iterator.next();
-          if (o_2.l0(_triggerName, "room_fts_content_sync_", false)) {
-            db.g("DROP TRIGGER IF EXISTS ".concat(_triggerName));
+          if (StringsKt.startsWith(_triggerName, "room_fts_content_sync_", false)) {
+            db.execSQL("DROP TRIGGER IF EXISTS ".concat(_triggerName));
           }
         }
       }
 
       @Override
-      public void onPostMigrate(final b_2 db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(final b_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         // Expected layout of `Recording`. It must match createAllTables column for column, and the
         // map capacity 5 is the column count.
-        final HashMap<String, o3.a_2> _columnsRecording = new HashMap<String, o3.a_2>(5);
-        _columnsRecording.put("id", new o3.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsRecording.put("text", new o3.a_2(0, 1, "text", "TEXT", null, true));
-        _columnsRecording.put("lang", new o3.a_2(0, 1, "lang", "TEXT", null, true));
-        _columnsRecording.put("lang_to", new o3.a_2(0, 1, "lang_to", "TEXT", null, true));
-        _columnsRecording.put("restriction", new o3.a_2(0, 1, "restriction", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRecording = new HashMap<String, TableInfo.Column>(5);
+        _columnsRecording.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsRecording.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
+        _columnsRecording.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+        _columnsRecording.put("lang_to", new TableInfo.Column("lang_to", "TEXT", true, 0, null, 1));
+        _columnsRecording.put("restriction", new TableInfo.Column("restriction", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysRecording = new HashSet(0);
         final HashSet _indicesRecording = new HashSet(0);
-        final o3.e_2 _infoRecording = new o3.e_2("Recording", _columnsRecording, _foreignKeysRecording, _indicesRecording);
-        final o3.e_2 _existingRecording = o3.e_2.a(db, "Recording");
+        final TableInfo _infoRecording = new TableInfo("Recording", _columnsRecording, _foreignKeysRecording, _indicesRecording);
+        final TableInfo _existingRecording = TableInfo.read(db, "Recording");
         // A mismatch returns a failed result carrying both layouts, and Room refuses to open the
         // database with that schema.
         if (!_infoRecording.equals(_existingRecording)) {
@@ -151,14 +147,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
         // Same check for `recent`, with three columns. Neither table declares foreign keys or
         // indices.
-        final HashMap<String, o3.a_2> _columnsRecent = new HashMap<String, o3.a_2>(3);
-        _columnsRecent.put("id", new o3.a_2(1, 1, "id", "INTEGER", null, true));
-        _columnsRecent.put("voice", new o3.a_2(0, 1, "voice", "TEXT", null, true));
-        _columnsRecent.put("text", new o3.a_2(0, 1, "text", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsRecent = new HashMap<String, TableInfo.Column>(3);
+        _columnsRecent.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsRecent.put("voice", new TableInfo.Column("voice", "TEXT", true, 0, null, 1));
+        _columnsRecent.put("text", new TableInfo.Column("text", "TEXT", true, 0, null, 1));
         final HashSet _foreignKeysRecent = new HashSet(0);
         final HashSet _indicesRecent = new HashSet(0);
-        final o3.e_2 _infoRecent = new o3.e_2("recent", _columnsRecent, _foreignKeysRecent, _indicesRecent);
-        final o3.e_2 _existingRecent = o3.e_2.a(db, "recent");
+        final TableInfo _infoRecent = new TableInfo("recent", _columnsRecent, _foreignKeysRecent, _indicesRecent);
+        final TableInfo _existingRecent = TableInfo.read(db, "recent");
         if (!_infoRecent.equals(_existingRecent)) {
           return new RoomOpenHelper.ValidationResult(false, "recent(com.alvalio.data.database.LanguageRecent).\n"
                   + " Expected:\n" + _infoRecent + "\n"
@@ -167,10 +163,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Reached only when both tables match.
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+    }, "cace817968cc74ceb4c499ff2fdd114a", "cace817968cc74ceb4c499ff2fdd114a");
     final Context _context = config.context;
     final String _name = config.name;
-    return new r3.f_2(_context, _name, _openCallback, false, false);
+    return new FrameworkSQLiteOpenHelper(_context, _name, _openCallback, false, false);
   }
 
   @Override
@@ -185,20 +181,20 @@ public final class AppDatabase_Impl extends AppDatabase {
   public void clearAllTables() {
     // Deleting every row is refused on the main thread.
     super.assertNotMainThread();
-    final b_2 _db = ((r3.f_2) super.getOpenHelper()).d();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       // Both deletes share one transaction, so either both tables are emptied or neither is.
       super.beginTransaction();
-      _db.g("DELETE FROM `Recording`");
-      _db.g("DELETE FROM `recent`");
+      _db.execSQL("DELETE FROM `Recording`");
+      _db.execSQL("DELETE FROM `recent`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM run after endTransaction because SQLite refuses VACUUM inside an
       // open transaction. They shrink the file after the deletes.
       super.endTransaction();
-      _db.B("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.r()) {
-        _db.g("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
@@ -213,17 +209,17 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // No auto-migrations are declared, so this method and getAutoMigrations return empty
     // collections.
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<Object> getAutoMigrations(
-      final Map<Class<Object>, Object> autoMigrationSpecs) {
-    final List<Object> _autoMigrations = new ArrayList<Object>();
+  public List<Migration> getAutoMigrations(
+      final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    final List<Migration> _autoMigrations = new ArrayList<Migration>();
     return _autoMigrations;
   }
 

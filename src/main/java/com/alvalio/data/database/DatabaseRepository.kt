@@ -2,7 +2,7 @@ package com.alvalio.data.database
 
 import android.content.Context
 import androidx.room.Room
-import queue.QueueItem
+import app.prepare.QueueItem
 
 class DatabaseRepository(context: Context) {
 

@@ -8,22 +8,22 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import da.o_2;
+import kotlin.Unit;
 
-import ga.d_2;
+import kotlin.coroutines.Continuation;
 
-import i8.b_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pb.e_2;
+import androidx.room.util.CursorUtil;
 
-import q3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t7.f_2;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Room access to table `recent`, created once per database by AppDatabase_Impl.languageRecentDao.
@@ -47,13 +47,13 @@ public final class LanguageRecentDao_Impl implements LanguageRecentDao {
       }
 
       @Override
-      public void bind(final h_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final LanguageRecent entity) {
         // Positions 1 to 3 follow the column list: voice code goes to `voice` and text code to
         // `text`.
-        statement.u(1, entity.getId());
-        statement.h(2, entity.getVoiceCode());
-        statement.h(3, entity.getTextCode());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getVoiceCode());
+        statement.bindString(3, entity.getTextCode());
       }
     };
     this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
@@ -67,17 +67,17 @@ public final class LanguageRecentDao_Impl implements LanguageRecentDao {
 
   @Override
   public Object insertAll(final List<LanguageRecent> recent,
-      final d_2 $completion) {
-    return f_2.j(__db, new Callable<o_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public o_2 call() {
+      public Unit call() {
         // The whole list goes in one transaction. A row that aborts rolls back the rows before it,
         // and an empty list stores nothing.
         __db.beginTransaction();
         try {
           __insertionAdapterOfLanguageRecent.insert(recent);
           __db.setTransactionSuccessful();
-          return o_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -86,19 +86,19 @@ public final class LanguageRecentDao_Impl implements LanguageRecentDao {
   }
 
   @Override
-  public Object removeAll(final d_2 $completion) {
-    return f_2.j(__db, new Callable<o_2>() {
+  public Object removeAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public o_2 call() {
+      public Unit call() {
         // Released in the outer finally, so the shared statement returns for reuse even if the
         // delete throws.
-        final h_2 _stmt = __preparedStmtOfRemoveAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return o_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -110,20 +110,20 @@ public final class LanguageRecentDao_Impl implements LanguageRecentDao {
   }
 
   @Override
-  public Object getAll(final d_2 $completion) {
+  public Object getAll(final Continuation<? super List<LanguageRecent>> $completion) {
     // There is no ORDER BY, so SQL gives no row order.
     final String _sql = "select * from recent";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f_2.i(__db, _cancellationSignal, new Callable<List<LanguageRecent>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<LanguageRecent>>() {
       @Override
       public List<LanguageRecent> call() {
-        final Cursor _cursor = b_2.P(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are found by name, so the `*` column order does not matter.
-          final int _cursorIndexOfId = e_2.s(_cursor, "id");
-          final int _cursorIndexOfVoiceCode = e_2.s(_cursor, "voice");
-          final int _cursorIndexOfTextCode = e_2.s(_cursor, "text");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfVoiceCode = CursorUtil.getColumnIndexOrThrow(_cursor, "voice");
+          final int _cursorIndexOfTextCode = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
           final List<LanguageRecent> _result = new ArrayList<LanguageRecent>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final LanguageRecent _item;

@@ -8,22 +8,22 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import da.o_2;
+import kotlin.Unit;
 
-import ga.d_2;
+import kotlin.coroutines.Continuation;
 
-import i8.b_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import pb.e_2;
+import androidx.room.util.CursorUtil;
 
-import q3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import t7.f_2;
+import androidx.room.CoroutinesRoom;
 
 /**
  * Room access to table `Recording`. SQLite table names ignore case, so `recording` in the queries
@@ -47,14 +47,14 @@ public final class RecordingDao_Impl implements RecordingDao {
       }
 
       @Override
-      public void bind(final h_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final Recording entity) {
         // Bind order matches the column list: language goes to `lang` and languageTo to `lang_to`.
-        statement.u(1, entity.getId());
-        statement.h(2, entity.getText());
-        statement.h(3, entity.getLanguage());
-        statement.h(4, entity.getLanguageTo());
-        statement.h(5, entity.getRestriction());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getText());
+        statement.bindString(3, entity.getLanguage());
+        statement.bindString(4, entity.getLanguageTo());
+        statement.bindString(5, entity.getRestriction());
       }
     };
     this.__preparedStmtOfRemoveAll = new SharedSQLiteStatement(__db) {
@@ -68,17 +68,17 @@ public final class RecordingDao_Impl implements RecordingDao {
 
   @Override
   public Object insertAll(final List<Recording> recording,
-      final d_2 $completion) {
-    return f_2.j(__db, new Callable<o_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public o_2 call() {
+      public Unit call() {
         // All rows commit together. One duplicate id rolls back the whole list; for example, ids
         // 1, 2, 1 store nothing.
         __db.beginTransaction();
         try {
           __insertionAdapterOfRecording.insert(recording);
           __db.setTransactionSuccessful();
-          return o_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -87,19 +87,19 @@ public final class RecordingDao_Impl implements RecordingDao {
   }
 
   @Override
-  public Object removeAll(final d_2 $completion) {
-    return f_2.j(__db, new Callable<o_2>() {
+  public Object removeAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public o_2 call() {
+      public Unit call() {
         // Released in the outer finally, so the shared statement stays reusable after a failed
         // delete.
-        final h_2 _stmt = __preparedStmtOfRemoveAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.k();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return o_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -111,22 +111,22 @@ public final class RecordingDao_Impl implements RecordingDao {
   }
 
   @Override
-  public Object getAll(final d_2 $completion) {
+  public Object getAll(final Continuation<? super List<Recording>> $completion) {
     // An unordered read of every row. All columns are NOT NULL, so rows that pass schema
     // validation give non-null strings.
     final String _sql = "select * from recording";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.o(_sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f_2.i(__db, _cancellationSignal, new Callable<List<Recording>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Recording>>() {
       @Override
       public List<Recording> call() {
-        final Cursor _cursor = b_2.P(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = e_2.s(_cursor, "id");
-          final int _cursorIndexOfText = e_2.s(_cursor, "text");
-          final int _cursorIndexOfLanguage = e_2.s(_cursor, "lang");
-          final int _cursorIndexOfLanguageTo = e_2.s(_cursor, "lang_to");
-          final int _cursorIndexOfRestriction = e_2.s(_cursor, "restriction");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+          final int _cursorIndexOfLanguageTo = CursorUtil.getColumnIndexOrThrow(_cursor, "lang_to");
+          final int _cursorIndexOfRestriction = CursorUtil.getColumnIndexOrThrow(_cursor, "restriction");
           // Capacity comes from getCount, so the list never regrows. An empty table yields an
           // empty list, not null.
           final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());

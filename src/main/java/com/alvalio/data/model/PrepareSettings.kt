@@ -14,15 +14,15 @@ class PrepareSettings(
     @SerialName("gender") val gender: PrepareOption,
     @SerialName("age") val age: PrepareOption,
     @SerialName("regime") val regime: PrepareOption = PrepareOption(
-        selected = 0,
+        code = 0,
         options = listOf(
             PrepareOptionItem(
-                id = 0,
-                title = "Микрофон",
+                value = 0,
+                caption = "Микрофон",
             ),
             PrepareOptionItem(
-                id = 1,
-                title = "Клавиатура",
+                value = 1,
+                caption = "Клавиатура",
             )
         )
     ),

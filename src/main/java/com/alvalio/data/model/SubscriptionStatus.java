@@ -1,8 +1,8 @@
 package com.alvalio.data.model;
 
-import ea.EnumSupport;
+import kotlin.enums.EnumEntriesKt;
 
-import ja.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Each constant carries an explicit int value that differs from its ordinal. Trial is -1.
@@ -13,7 +13,7 @@ public enum SubscriptionStatus {
     Active(1),
     Granted(2);
 
-    private static final EnumEntries<SubscriptionStatus> entries = EnumSupport.enumEntries(values());
+    private static final EnumEntries<SubscriptionStatus> entries = EnumEntriesKt.enumEntries(values());
     private final int value;
 
     public final int getValue() {
