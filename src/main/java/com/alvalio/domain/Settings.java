@@ -186,9 +186,11 @@ public final class Settings {
     }
 
     /**
-     * Returns a bare host with no scheme or path, chosen by isDevEnvironment().
+     * Returns a bare host with no scheme or path, chosen by isDevEnvironment(). The "app.host"
+     * system property (host or host:port) points it at another server, e.g. a stand-in on this
+     * machine.
      */
     public final String getBaseUrl() {
-        return SettingsKt.isDevEnvironment() ? "dev.service.example" : "api.service.example";
+        return System.getProperty("app.host", SettingsKt.isDevEnvironment() ? "dev.service.example" : "api.service.example");
     }
 }
