@@ -1,5 +1,6 @@
 package app.host
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -9,7 +10,6 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.alvalio.MainActivity
 
 abstract class ComposeHostActivity : ComponentActivity() {
     /**
@@ -26,7 +26,10 @@ abstract class ComposeHostActivity : ComponentActivity() {
 
     val navigator = NavigationChannel(this)
 
-    abstract fun createRoute(key: ScopeProvider): NavigationTarget
+    abstract fun createRoute(args: ScopeProvider): NavigationTarget
+
+    // The subclass names the route of its launch intent, so this base need not know its screens.
+    abstract fun launchRoute(intent: Intent): ScopeProvider
 
     fun getViewModel(): HostViewModel = viewModelLazy.value
 
@@ -34,9 +37,9 @@ abstract class ComposeHostActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         configureSystemChrome()
 
-        // Only a MainActivity may extend this; the launch route is sent before content is set.
-        val route = IntentRoute((this as MainActivity).intent)
-        navigator.send(route)
+        // The launch route is sent before content is set.
+        val route = launchRoute(intent)
+        navigator.navigate(route)
 
         val content: @Composable () -> Unit = {
             RootContent(host = this)

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.transition.AnimatedTransitionContent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -31,9 +30,9 @@ internal class GateCoroutine(
         secondAction = visuallyClose,
     )
 
-    suspend fun runGate(transitionScope: CoroutineScope, transition: TransitionHandle) {
+    suspend fun runGate(transitionScope: CoroutineScope, transition: TransitionState) {
         // Ordinal 1, and any other, does nothing.
-        when ((transition as StateSnapshot).value.ordinal) {
+        when (transition.phase.ordinal) {
             0 -> (firstAction as suspend (CoroutineScope) -> Unit).invoke(transitionScope)
             1 -> Unit
             2 -> (secondAction as suspend (CoroutineScope) -> Unit).invoke(transitionScope)
@@ -48,8 +47,9 @@ internal class GateCoroutine(
             (firstAction as MutableState<Dp>).value >=
             (secondAction as MutableState<Dp>).value - 10.dp
         ) {
-            progress as AnimatedTransitionContent
-            progress.progress.close()
+            // The dragged sheet is the top page, so closing the top page dismisses it.
+            progress as NavigationTarget
+            progress.navigator.pop()
         } else {
             (firstAction as MutableState<Dp>).value = Dp(0f)
             (secondAction as MutableState<Dp>).value = Dp(0f)

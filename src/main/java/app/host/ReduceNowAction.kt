@@ -8,8 +8,8 @@ internal class ReduceNowAction(
      * Pages are recomputed from node and current pages; the transition opens node.
      */
     override fun invoke(current: HostState): HostState {
-        return HostState.withPages(
-            pages = ea.q_2.M1(node, current.pages),
+        return HostState(
+            pages = current.pages + node,
             transition = OpenRouteAction(viewModel, node),
         )
     }

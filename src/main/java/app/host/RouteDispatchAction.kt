@@ -30,10 +30,11 @@ internal class RouteDispatchAction(
         val vm = host.getViewModel()
         // If refused, nothing is posted and the route is dropped.
         if (vm.canDispatch(force = true)) {
-            // Route and router are set before ClearAndPushAction receives the route.
+            // Route and router are set before ClearAndPushAction receives the route. The old top
+            // is kept so it stays visible while the route enters; an empty stack keeps nothing.
             route.route = vm.currentRoute()
-            route.router = router
-            vm.post(ClearAndPushAction(route, vm, w.a1_2.x0(ea.q_2.I1(vm.currentState().pages))))
+            route.navigator = router
+            vm.post(ClearAndPushAction(route, vm, listOfNotNull(vm.currentState().pages.lastOrNull())))
         }
     }
 }

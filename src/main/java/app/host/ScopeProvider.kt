@@ -1,8 +1,10 @@
 package app.host
 
+import kotlin.reflect.KClass
+
 /**
  * Supplies the key that ComposeHostActivity.createRoute turns into a route.
  */
 interface ScopeProvider {
-    fun getScope(): kotlin.jvm.internal.h_2
+    val scope: KClass<*>
 }

@@ -1,0 +1,7 @@
+package app.host
+
+/** Whether a page is the top one or has another page above it. */
+enum class ScreenState {
+    Foreground,
+    Background,
+}
