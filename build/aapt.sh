@@ -5,8 +5,8 @@ unpack() {
         for j in $d/libs/*.jar; do if [ -e "$j" ]; then unzip -oq $j -d ../$2; fi; done; done)
 }
 mkdir -p target/classes target/test-classes target/aar target/test-aar
-unpack aar classes
-unpack test-aar test-classes
+# Unpacked once per target/ (mvn clean starts again).
+if [ ! -f target/.unpacked ]; then unpack aar classes; unpack test-aar test-classes; touch target/.unpacked; fi
 cd target/aar
 sed -i "/android:lStar/d" */res/values/values.xml
 sed -i "s#<id name=\([^/]*\)/>#<item type=\"id\" name=\1/>#g" */res/values/values.xml

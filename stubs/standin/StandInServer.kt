@@ -233,7 +233,7 @@ class StandInServer(
     private fun rewrite(request: CopilotReq): String {
         val words = request.text.split(Regex("\\s+")).filter { it.isNotEmpty() }
         val text = when (request.command) {
-            "bigger" -> (words + words).joinToString(" ")
+            "larger" -> (words + words).joinToString(" ")
             "smaller" -> words.take((words.size + 1) / 2).joinToString(" ")
             else -> words.reversed().joinToString(" ")
         }

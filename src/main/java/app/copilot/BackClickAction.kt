@@ -7,8 +7,8 @@ class BackClickAction(val viewModel: CopilotScreen2) : () -> Unit {
         // While speech is not Off the click is ignored: no event is sent and no back navigation
         // happens.
         if (viewModel.speechState.value == SpeechState.Off) {
-            viewModel.analytics.send(Event.CopilotBack)
-            viewModel.navigator.back()
+            viewModel.analyticsRepository.send(Event.CopilotBack)
+            viewModel.navigator.pop()
         }
     }
 }

@@ -1,13 +1,16 @@
 package app.copilot
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
 /** Shared composable lambda instances of the edit-mode buttons. */
 object ButtonCache {
     /**
-     * Built once with fixed keys, so edit mode reuses the same instances.
+     * Built once, so edit mode reuses the same instances.
      */
     @JvmField
-    val editBackLambda = kotlin.jvm.internal.p_2.J(false, -579456255, ButtonComposables.EditBackButton)
+    val editBackLambda: @Composable RowScope.() -> Unit = { ButtonComposables.EditBackButton(this) }
 
     @JvmField
-    val editSaveLambda = kotlin.jvm.internal.p_2.J(false, -2002544534, ButtonComposables.EditSaveButton)
+    val editSaveLambda: @Composable RowScope.() -> Unit = { ButtonComposables.EditSaveButton(this) }
 }

@@ -1,22 +1,24 @@
 package app.copilot
 
-import app.settings.ui.SettingsBlockLambda
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import app.settings.CopilotTitleText
 
 /** Shared composable lambda instances of the copilot buttons. */
 object ComposableCache {
     /**
-     * Each lambda is built once with a fixed integer key, and every composition reuses the same
-     * instance. Keys must stay distinct.
+     * Each lambda is built once, and every composition reuses the same instance.
      */
     @JvmField
-    val backLambda = kotlin.jvm.internal.p_2.J(false, 1385254941, ButtonComposables.BackButton)
+    val backLambda: @Composable RowScope.() -> Unit = { ButtonComposables.BackButton(this) }
 
     @JvmField
-    val saveLambda = kotlin.jvm.internal.p_2.J(false, -1345502522, ButtonComposables.SaveButton)
+    val saveLambda: @Composable RowScope.() -> Unit = { ButtonComposables.SaveButton(this) }
 
     @JvmField
-    val undoLambda = kotlin.jvm.internal.p_2.J(false, -1817628570, ButtonComposables.UndoButton)
+    val undoLambda: @Composable RowScope.() -> Unit = { ButtonComposables.UndoButton(this) }
 
+    // The header of the copilot settings section: the copilot title (SettingsBlockLambda 29).
     @JvmField
-    val settingsLambda = kotlin.jvm.internal.p_2.J(false, -2140238797, SettingsBlockLambda.settingsBlock)
+    val settingsLambda: @Composable () -> Unit = { CopilotTitleText() }
 }

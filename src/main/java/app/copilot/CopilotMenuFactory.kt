@@ -24,14 +24,14 @@ internal class CopilotMenuFactory(
             else -> {
                 // Each item first logs its event with the current settings, then passes its
                 // keyword to speakText. A style or tone that is not numeric is reported as 0.
-                return listOf(
+                return listOf<CopilotMenuItem>(
                     CopilotMenuItem(
                         text = LocaleKeys.COPILOT_REWORD.asStringRaw(),
                         icon = 2131230802,
                         onClick = {
                             val settings = viewModel.settings
 
-                            viewModel.analytics.send(
+                            viewModel.analyticsRepository.send(
                                 Event.CopilotReword(
                                     gender = settings.gender,
                                     age = settings.age,
@@ -49,7 +49,7 @@ internal class CopilotMenuFactory(
                         onClick = {
                             val settings = viewModel.settings
 
-                            viewModel.analytics.send(
+                            viewModel.analyticsRepository.send(
                                 Event.CopilotSmaller(
                                     gender = settings.gender,
                                     age = settings.age,
@@ -67,7 +67,7 @@ internal class CopilotMenuFactory(
                         onClick = {
                             val settings = viewModel.settings
 
-                            viewModel.analytics.send(
+                            viewModel.analyticsRepository.send(
                                 Event.CopilotBigger(
                                     gender = settings.gender,
                                     age = settings.age,
@@ -92,11 +92,11 @@ internal class CopilotMenuFactory(
                 viewModel.scope.launch {
                     try {
                         viewModel.playing.value = true
-                        viewModel.analytics.send(
+                        viewModel.analyticsRepository.send(
                             Event.CopilotListen
                         )
                         viewModel.text2Speech.play(
-                            file = viewModel.text2Speech.download(viewModel.text.tag.text, viewModel.args.language)
+                            file = viewModel.text2Speech.download(viewModel.textFieldValue.text, viewModel.args.language)
                         )
                     } finally {
                         // This runs in finally, so a failed download or play, or a cancellation,
@@ -107,7 +107,7 @@ internal class CopilotMenuFactory(
             }
 
             1 -> {
-                viewModel.analytics.send(
+                viewModel.analyticsRepository.send(
                     Event.CopilotUndo
                 )
 
@@ -125,14 +125,14 @@ internal class CopilotMenuFactory(
                 // Gender and age share one option menu. Selector index 0 writes gender and index 1
                 // writes age.
                 viewModel.showOptionMenu(
-                    options = viewModel.appRepository.prepareSettings.gender,
+                    option = viewModel.appRepository.prepareSettings.gender,
                     onSelected = PrepareOptionSelector(viewModel, 0)
                 )
             }
 
             3 -> {
                 viewModel.showOptionMenu(
-                    options = viewModel.appRepository.prepareSettings.age,
+                    option = viewModel.appRepository.prepareSettings.age,
                     onSelected = PrepareOptionSelector(viewModel, 1)
                 )
             }
@@ -142,21 +142,21 @@ internal class CopilotMenuFactory(
                 // to style or tone.
                 val route = TitledListRoute(
                     title = LocaleKeys.COPILOT_STYLES.asStringRaw(),
-                    list = viewModel.appRepository.styles,
-                    onSelected = PrepareOptionSelector(viewModel, 3)
+                    items = viewModel.appRepository.styles,
+                    content = PrepareOptionSelector(viewModel, 3)
                 )
 
-                viewModel.navigation.navigate(route)
+                viewModel.navigator.navigate(route)
             }
 
             else -> {
                 val route = TitledListRoute(
                     title = LocaleKeys.COPILOT_TONES.asStringRaw(),
-                    list = viewModel.appRepository.tones,
-                    onSelected = PrepareOptionSelector(viewModel, 4)
+                    items = viewModel.appRepository.tones,
+                    content = PrepareOptionSelector(viewModel, 4)
                 )
 
-                viewModel.navigation.navigate(route)
+                viewModel.navigator.navigate(route)
             }
         }
     }

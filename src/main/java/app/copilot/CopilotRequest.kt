@@ -5,24 +5,28 @@ internal class CopilotRequest(
     private val prompt: String
 ) {
     suspend operator fun invoke() {
-        viewModel.setSpeechState(SpeechState.WithLoader)
+        viewModel.updateSpeechState(SpeechState.Loading)
 
         try {
+            // The text on screen is rewritten, so commands build on each other; the message is
+            // the text the screen was opened with. Style and tone are the chips' current picks.
             val response = viewModel.appRepository.copilot(
-                prompt = prompt,
-                text = viewModel.args.text,
-                style = viewModel.text.tag.text,
-                language = viewModel.args.language
+                action = prompt,
+                text = viewModel.textFieldValue.text,
+                chatId = viewModel.args.text,
+                styleCode = viewModel.style.code,
+                toneCode = viewModel.tone.code,
+                translate = viewModel.args.language
             )
 
-            viewModel.setSpeechState(SpeechState.Transparent)
+            viewModel.updateSpeechState(SpeechState.Transparent)
             // Saves the current text before the reply replaces it, so undo (menu index 1) can
             // restore it.
-            viewModel.suggestions.value += viewModel.text.tag.text
+            viewModel.suggestions.value += viewModel.textFieldValue.text
             viewModel.typeText(response)
         } finally {
             // This also runs after a failure or cancellation, so the loader never stays on.
-            viewModel.setSpeechState(SpeechState.Off)
+            viewModel.updateSpeechState(SpeechState.Off)
         }
     }
 }

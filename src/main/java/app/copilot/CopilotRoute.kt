@@ -1,10 +1,11 @@
 package app.copilot
 
 import app.host.ScopeProvider
+import kotlin.reflect.KClass
 
 class CopilotRoute(val text: String, val language: String, val onNavigate: (String) -> Unit) : ScopeProvider {
     /**
      * This route's screen class is CopilotScreen2, not CopilotScreen.
      */
-    override val routeClass = CopilotScreen2::class
+    override val scope: KClass<*> = CopilotScreen2::class
 }

@@ -28,9 +28,9 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.transition.AnimatedTransitionContent
-import app.state.Transition
-import app.transitions.TransitionEffect
+import app.host.NavigationTarget
+import app.host.TransitionState
+import app.transition.TransitionEffect
 import app.ui.VerticalSpacer
 import app.ui.scrollShadow
 import com.alvalio.data.AnalyticsRepository
@@ -38,7 +38,7 @@ import com.alvalio.data.AnalyticsRepository
 class CopilotScreen(
     val args: TextSource,
     analyticsRepository: AnalyticsRepository
-) : AnimatedTransitionContent() {
+) : NavigationTarget() {
 
     /**
      * The selection is collapsed at the end, so the cursor starts after the initial text.
@@ -52,7 +52,7 @@ class CopilotScreen(
     val slideOffset = Animatable(-1000f)
 
     @Composable
-    override fun renderTransition(transition: Transition) {
+    override fun renderContent(transition: TransitionState) {
         Box {
             Column(
                 Modifier
@@ -67,17 +67,17 @@ class CopilotScreen(
                     Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The index tells ToolbarButtonAction which of the two toolbar buttons was
+                    // The index tells DefaultPrepareEffect which of the two toolbar buttons was
                     // clicked.
                     TextButton(
-                        onClick = ToolbarButtonAction(focusManager, this@CopilotScreen, 0),
-                        content = CopilotScreenSlots.leadingButton
+                        onClick = DefaultPrepareEffect(focusManager, this@CopilotScreen, 0),
+                        content = ButtonCache.editBackLambda
                     )
                     // Pushes the two buttons to opposite ends of the row.
                     Spacer(Modifier.weight(1f))
                     TextButton(
-                        onClick = ToolbarButtonAction(focusManager, this@CopilotScreen, 1),
-                        content = CopilotScreenSlots.trailingButton
+                        onClick = DefaultPrepareEffect(focusManager, this@CopilotScreen, 1),
+                        content = ButtonCache.editSaveLambda
                     )
                 }
                 val scrollState = rememberScrollState()
@@ -110,5 +110,5 @@ class CopilotScreen(
         )
     }
 
-    override fun onDispose() {}
+    fun onDispose() {}
 }

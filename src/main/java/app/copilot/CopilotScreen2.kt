@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -27,6 +26,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -35,18 +35,18 @@ import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.CopilotMenu
-import app.components.CopilotMenuItem
-import app.components.LoaderColor
-import app.transition.CopilotScreen2Base
-import app.transition.NavigationTransition
+import app.host.NavigationTarget
+import app.host.TransitionState
+import app.prepare.OptionPickAction
+import app.transition.ConsentAction
+import app.transition.ConsentDialogState
 import app.transition.TransitionEffect
 import app.ui.Loader
+import app.ui.LoaderColor
 import app.ui.OptionChip
 import app.ui.PrimaryButton
 import app.ui.RoundButton
 import app.ui.SectionHeader
-import app.ui.SuggestionItem
 import app.ui.VerticalSpacer
 import app.ui.blockClicks
 import app.ui.scrollShadow
@@ -70,8 +70,8 @@ class CopilotScreen2(
     val analyticsRepository: AnalyticsRepository,
     val appRepository: AppRepository,
     val settings: Settings,
-    val t2sService: Text2SpeechService,
-) : CopilotScreen2Base() {
+    val text2Speech: Text2SpeechService,
+) : NavigationTarget() {
     val textField: MutableState<TextFieldValue>
     val speechState: MutableState<SpeechState>
     val playing: MutableState<Boolean>
@@ -82,8 +82,9 @@ class CopilotScreen2(
     val ageSelected: MutableState<Boolean>
     val genderSelected: MutableState<Boolean>
     val offset: Animatable<Float, AnimationVector1D>
-    val scope by lazy { createScope(this) }
     val suggestions: MutableState<List<String>>
+    // The rewrite commands (reword, smaller, larger) listed at the bottom of the screen.
+    val menuItems: State<List<CopilotMenuItem>>
 
     init {
         // The cursor starts at the end of the initial text.
@@ -111,6 +112,8 @@ class CopilotScreen2(
         // in. This value must match the exit target passed to TransitionEffect.
         this.offset = Animatable(-1000.0f)
         this.suggestions = mutableStateOf(emptyList())
+        @Suppress("UNCHECKED_CAST")
+        this.menuItems = mutableStateOf(CopilotMenuFactory(this, 6)() as List<CopilotMenuItem>)
     }
 
     /**
@@ -142,8 +145,22 @@ class CopilotScreen2(
         speechState.value = state
     }
 
+    // Runs a rewrite command ("reword", "smaller", "larger") on the screen's scope.
+    fun speakText(prompt: String) {
+        scope.launch { CopilotRequest(this@CopilotScreen2, prompt)() }
+    }
+
+    // The picks are kept in settings; each /copilot request sends them.
+    fun updateStyle(item: PrepareLanguageOptionItem) {
+        settings.style = item.code
+    }
+
+    fun updateTone(item: PrepareLanguageOptionItem) {
+        settings.tone = item.code
+    }
+
     @Composable
-    override fun Content(transition: NavigationTransition) {
+    override fun renderContent(transition: TransitionState) {
         Box {
             Column(
                 modifier = Modifier
@@ -158,9 +175,9 @@ class CopilotScreen2(
                         .fillMaxWidth()
                         .padding(horizontal = 10.dp)
                 ) {
-                    TextButton(onClick = { onBack() }) { LeadingButtonContent() }
+                    TextButton(onClick = BackClickAction(this@CopilotScreen2), content = ComposableCache.backLambda)
                     Spacer(Modifier.weight(1f))
-                    TextButton(onClick = { onDone() }) { TrailingButtonContent() }
+                    TextButton(onClick = SaveClickAction(this@CopilotScreen2), content = ComposableCache.saveLambda)
                 }
                 val scrollState = rememberScrollState()
                 Column(
@@ -188,12 +205,15 @@ class CopilotScreen2(
                         PrimaryButton(
                             text = LocaleKeys.COPILOT_PLAY.asStringValue(),
                             loading = playing.value,
-                            onClick = { processText(textFieldValue.text) }
+                            // Listen: speaks the text through the speech service.
+                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 0)() }
                         )
                         // Suggestions start empty, so this button stays hidden until the list has
                         // entries.
                         if (suggestions.value.isNotEmpty()) {
-                            RoundButton(onClick = { onSuggestionsClick() }) { SuggestionsButtonContent() }
+                            RoundButton(onClick = { CopilotMenuFactory(this@CopilotScreen2, 1)() }) {
+                                Row { ComposableCache.undoLambda(this) }
+                            }
                         }
                     }
                     VerticalSpacer(20.dp)
@@ -207,7 +227,7 @@ class CopilotScreen2(
                 ) {
                     Divider(modifier = Modifier.fillMaxWidth(), color = Color(0x4A3C3C43))
                     VerticalSpacer(35.dp)
-                    SectionHeader { SettingsHeaderContent() }
+                    SectionHeader(ComposableCache.settingsLambda)
                     VerticalSpacer(18.dp)
                     Row(
                         modifier = Modifier
@@ -219,25 +239,14 @@ class CopilotScreen2(
                             modifier = Modifier.weight(1f),
                             text = genderCaption,
                             selected = isGenderSelected,
-                            onClick = {
-                                showOptionMenu(appRepository.prepareSettings.gender) { item ->
-                                    genderState.value = item.caption
-                                    // Only the screen state changes here. The chip shows the
-                                    // picked caption and switches to its selected style.
-                                    genderSelected.value = true
-                                }
-                            }
+                            // The pick is shown on the chip, saved in settings and sent to the server.
+                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 2)() }
                         )
                         OptionChip(
                             modifier = Modifier.weight(1f),
                             text = ageCaption,
                             selected = isAgeSelected,
-                            onClick = {
-                                showOptionMenu(appRepository.prepareSettings.age) { item ->
-                                    ageState.value = item.caption
-                                    ageSelected.value = true
-                                }
-                            }
+                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 3)() }
                         )
                     }
                     VerticalSpacer(10.dp)
@@ -246,7 +255,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = style.caption,
-                        onClick = { onStyleClick() }
+                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 4)() }
                     )
                     VerticalSpacer(10.dp)
                     OptionChip(
@@ -254,7 +263,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = tone.caption,
-                        onClick = { onToneClick() }
+                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 5)() }
                     )
                     VerticalSpacer(20.dp)
                     LazyColumn(
@@ -267,11 +276,8 @@ class CopilotScreen2(
                         contentPadding = PaddingValues(horizontal = 22.dp),
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
-                        // Tapping a suggestion types it into the field, replacing the current
-                        // text.
-                        items(suggestions.value) { suggestion ->
-                            SuggestionItem(suggestion) { processText(suggestion) }
-                        }
+                        // One card per rewrite command.
+                        PrepareOptionSelector(this@CopilotScreen2, 2)(this)
                     }
                 }
             }
@@ -306,8 +312,8 @@ class CopilotScreen2(
         }
         TransitionEffect(
             transition,
-            { offset.animateTo(0f) },
-            { offset.animateTo(-1000f) }
+            { AnimateToZero(this@CopilotScreen2)() },
+            { AnimateToOffscreen(this@CopilotScreen2)() }
         )
     }
 
@@ -318,31 +324,32 @@ class CopilotScreen2(
     private fun processText(text: String) {
         // Each call launches its own coroutine. Typing runs off the click handler while the
         // overlay guards the screen.
-        coroutineScope.launch { typeText(text) }
+        scope.launch { typeText(text) }
     }
 
-    private fun showOptionMenu(
+    fun showOptionMenu(
         option: PrepareOption,
         onSelected: (PrepareOptionItem) -> Unit
     ) {
-        viewModel().show(
-            CopilotMenu(
-                caption = option.caption,
-                cancel = LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
-                items = option.options.map {
+        navigator.navigate(
+            ConsentDialogState(
+                title = option.caption,
+                cancelButton = LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
+                actions = option.options.map {
                     // Each entry's action passes back the PrepareOptionItem it was built from, so
                     // the caller can read its caption.
-                    CopilotMenuItem(
-                        text = it.caption,
-                        separator = false,
-                        action = { onSelected(it) }
+                    ConsentAction(
+                        label = it.caption,
+                        highlighted = false,
+                        // The option callback runs before the sheet closes.
+                        onClick = OptionPickAction(onSelected, it, this@CopilotScreen2)
                     )
                 }
             ))
     }
 
     // Reveals the text one character at a time while touches are blocked.
-    private suspend fun typeText(text: String) {
+    suspend fun typeText(text: String) {
         // A transparent overlay blocks touches while typing runs. This keeps the chips, Play and
         // suggestions from starting a second edit mid-animation.
         updateSpeechState(SpeechState.Transparent)

@@ -1,12 +1,11 @@
 package app.copilot
 
-import focus.FocusHandle
+import androidx.compose.ui.focus.FocusManager
 import kotlin.jvm.internal.Lambda
-import app.settings.ui.TextFieldValue
 
 /** Clears the focus, then cancels (variant 0) or passes the entered text on (any other variant). */
 class DefaultPrepareEffect(
-    val layout: FocusHandle,
+    val layout: FocusManager,
     val screen: CopilotScreen,
     val variant: Int,
 ) : Lambda<Unit>(0), () -> Unit {
@@ -14,15 +13,14 @@ class DefaultPrepareEffect(
         // Focus is cleared first in both branches, before cancelling or reading the text.
         when (variant) {
             0 -> {
-                FocusHandle.clear(layout)
-                screen.actions().cancel()
+                layout.clearFocus()
+                screen.navigator.pop()
             }
             else -> {
-                FocusHandle.clear(layout)
-                // textState must hold a TextFieldValue, or the cast throws. Only the plain text is
-                // passed on.
-                screen.source.onTextChange(
-                    (screen.textState.value as TextFieldValue).annotatedString.text,
+                layout.clearFocus()
+                // Only the plain text is passed on.
+                screen.args.onTextChange(
+                    screen.textState.value.text,
                 )
             }
         }

@@ -13,19 +13,19 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.emoji.EmojiPicker
-import app.screen.ColumnScreen
+import app.transition.AnimatedTransitionContent
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
 
-class EmojiScreen(val args: EmojiRoute) : ColumnScreen() {
-    override val isDeepLink = false
+class EmojiScreen(val args: EmojiRoute) : AnimatedTransitionContent() {
+    val isDeepLink = false
 
     @Composable
     override fun ColumnScope.renderBody() {
         Box(Modifier.fillMaxWidth().padding(start = 24.dp, end = 8.dp)) {
             // Dismisses the screen without calling destination.
             IconButton(
-                onClick = { dismiss() },
+                onClick = { navigator.pop() },
                 modifier = Modifier.align(Alignment.TopEnd),
                 content = MainComposableHolder.mainComposable
             )

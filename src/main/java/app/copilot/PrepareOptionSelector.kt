@@ -1,8 +1,26 @@
 package app.copilot
 
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
-import app.lazylist.LazyItemContent
-import app.prepare.IndexedItemLambda
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.alvalio.data.model.PrepareLanguageOptionItem
 import com.alvalio.data.model.PrepareOptionItem
 import kotlinx.coroutines.launch
@@ -20,11 +38,9 @@ internal class PrepareOptionSelector(
             0, 1 -> onOptionSelected(arg1 as PrepareOptionItem)
             2 -> {
                 val list = viewModel.menuItems.value
-                (arg1 as LazyListScope).items(
-                    count = list.size,
-                    contentType = IndexedItemLambda(a2.e_2.T, list, 2),
-                    itemContent = LazyItemContent(list)::invoke
-                )
+                (arg1 as LazyListScope).items(list) { item ->
+                    CopilotMenuCard(item)
+                }
             }
 
             else -> onLanguageSelected(arg1 as PrepareLanguageOptionItem)
@@ -36,7 +52,7 @@ internal class PrepareOptionSelector(
             3 -> {
                 // Closes the list screen, then updates the visible state at once. Saving runs
                 // afterwards in the background.
-                viewModel.navigation.close()
+                viewModel.navigator.pop()
                 viewModel.styleState.value = item
 
                 viewModel.scope.launch {
@@ -45,7 +61,7 @@ internal class PrepareOptionSelector(
             }
 
             else -> {
-                viewModel.navigation.close()
+                viewModel.navigator.pop()
                 viewModel.toneState.value = item
 
                 viewModel.scope.launch {
@@ -86,5 +102,41 @@ internal class PrepareOptionSelector(
             }
         }
 
+    }
+}
+
+/**
+ * Card of one rewrite command (the app body of LazyItemContent's list-item card): 96 dp tall,
+ * title at the top start, the command's icon below it; a tap runs the command.
+ */
+@Composable
+private fun CopilotMenuCard(item: CopilotMenuItem) {
+    // The spacing value sizes the shape and is also the title's top padding.
+    val spacing = 8.dp
+    val shape = RoundedCornerShape(spacing)
+    // The same shape is passed to every wrapper, so they all share one outline.
+    val cardModifier = Modifier
+        .fillMaxWidth()
+        .height(96.dp)
+        .shadow(4.dp, shape)
+        .background(Color(4294309365L), shape)
+        .clip(shape)
+        .clickable(onClick = item.onClick)
+    Box(cardModifier) {
+        val startPadding = 10.dp
+        // The icon uses the same inset as the title's start padding.
+        val iconPadding = startPadding
+        Text(
+            item.text,
+            Modifier.align(Alignment.TopStart).padding(start = startPadding, top = spacing),
+            color = Color(4280560198L),
+            fontSize = 14.sp,
+            fontWeight = FontWeight.Medium,
+        )
+        Image(
+            painterResource(item.icon),
+            null,
+            Modifier.align(Alignment.BottomStart).padding(iconPadding),
+        )
     }
 }

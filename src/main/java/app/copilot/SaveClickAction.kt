@@ -7,7 +7,7 @@ class SaveClickAction(val viewModel: CopilotScreen2) : () -> Unit {
         // Only while speech is Off is the current text passed on; otherwise the click does
         // nothing.
         if (viewModel.speechState.value == SpeechState.Off) {
-            viewModel.analytics.send(Event.CopilotSave)
+            viewModel.analyticsRepository.send(Event.CopilotSave)
             viewModel.args.onNavigate(viewModel.textFieldValue.text)
         }
     }

@@ -1,16 +1,15 @@
 package app.copilot
 
 import app.host.ScopeProvider
-import app.prepare.TextChangeHandler
 import kotlin.reflect.KClass
 
 /** Text handed to [CopilotScreen] together with the callback that receives the edited text. */
 class TextSource(
     val text: String,
-    onTextChange: TextChangeHandler,
+    onTextChange: (String) -> Unit,
 ) : ScopeProvider {
     /**
-     * Kept under the function type, so the edited text can be handed straight back when saving.
+     * The edited text is handed straight back through it when saving.
      */
     val onTextChange: (String) -> Unit = onTextChange
 

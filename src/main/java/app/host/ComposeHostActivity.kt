@@ -1,6 +1,5 @@
 package app.host
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -10,8 +9,11 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.prepare.IntentRoute
+import com.alvalio.MainActivity
+import navigation.RouteFactory
 
-abstract class ComposeHostActivity : ComponentActivity() {
+abstract class ComposeHostActivity : ComponentActivity(), RouteFactory {
     /**
      * Null owner means default extras always; lazy, so construction never touches the view-model
      * store.
@@ -26,19 +28,14 @@ abstract class ComposeHostActivity : ComponentActivity() {
 
     val navigator = NavigationChannel(this)
 
-    abstract fun createRoute(args: ScopeProvider): NavigationTarget
-
-    // The subclass names the route of its launch intent, so this base need not know its screens.
-    abstract fun launchRoute(intent: Intent): ScopeProvider
-
     fun getViewModel(): HostViewModel = viewModelLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         configureSystemChrome()
 
-        // The launch route is sent before content is set.
-        val route = launchRoute(intent)
+        // Only a MainActivity may extend this; the launch route is sent before content is set.
+        val route = IntentRoute((this as MainActivity).intent)
         navigator.navigate(route)
 
         val content: @Composable () -> Unit = {

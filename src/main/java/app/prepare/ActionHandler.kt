@@ -12,24 +12,24 @@ public class ActionHandler(
         // 0 goes back, 1 continues the purchase, 2 opens the terms, and any other index opens the
         // policy.
         when (index) {
-            0 -> viewModel.navigator().pop()
+            0 -> viewModel.navigator.pop()
             1 -> {
                 // Ignored while a purchase is in progress, so repeated taps send no extra event
                 // and launch no extra job.
                 if (!viewModel.isPurchasing.value) {
                     val event = Event.SubscriptionCareContinue(
-                        source = careSubscriptionStatus(viewModel.appRepository.getPrepare()).value,
-                        productID = viewModel.offers[viewModel.selectedOfferIndex()].id,
+                        trigger = viewModel.appRepository.prepare.careSubscriptionStatus().value,
+                        subscriptionId = viewModel.offers[viewModel.selectedOfferIndex()].id,
                     )
                     viewModel.analyticsRepository.send(event)
-                    viewModel.scope().launch { continueSubscriptionJob(viewModel) }
+                    viewModel.scope.launch { viewModel.continueSubscriptionJob() }
                 }
             }
             2 -> {
-                viewModel.externalLinks.openTerms()
+                viewModel.externalLinks.openTermsOfUse()
             }
             else -> {
-                viewModel.externalLinks.openPolicy()
+                viewModel.externalLinks.openPrivacyPolicy()
             }
         }
     }

@@ -4,16 +4,16 @@ import android.content.ClipData
 import android.content.pm.PackageManager
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.content.ContextCompat
-import chat.ChatMessage
 import com.alvalio.MainActivity
 import com.alvalio.data.Event
 import com.alvalio.domain.AFEvent
 import com.alvalio.domain.AudioRecorder
 import kotlinx.coroutines.launch
-import recording.RecordingState
-import textformat.MessageText
+import app.recording.RecordingState
 
 // No-argument actions of MainScreenModel, selected by caseIndex.
+// Copy, share and add work on the shown list (getSuggestions()); chatMessages is only the copy
+// kept for "restore", and is empty after a restore.
 class ChatActionLambda(
     val viewModel: MainScreenModel,
     val caseIndex: Int
@@ -28,48 +28,48 @@ class ChatActionLambda(
                 if (!viewModel.keyboardVisible.value) {
                     // Input is only activated while the keyboard is hidden. When it is already
                     // visible this case does nothing.
-                    viewModel.getScope().launch(block = ActivateInputJob(viewModel, null))
+                    viewModel.scope.launch(block = SpeakSummaryCoroutine(viewModel))
                 }
             }
 
             1 -> { // copy all messages to the clipboard
                 // launch returns at once, so the clipboard below is set in this call whether or
                 // not the job has run.
-                viewModel.getScope().launch(block = CopyMessagesJob(viewModel, null))
+                viewModel.scope.launch { activateUserJob(viewModel) }
                 // Messages are separated by a blank line. An empty chat copies an empty string and
                 // reports length 0.
-                val copiedText = viewModel.chatMessages().joinToString("\n\n", transform = MessageText.forCopy)
+                val copiedText = viewModel.getSuggestions().joinToString("\n\n", transform = QueueItem::displayText)
                 viewModel.analytics.send(Event.Copy(copiedText.length))
                 val clip = ClipData.newPlainText("Textok", copiedText)
                 viewModel.clipboardManager.setPrimaryClip(clip)
             }
 
             2 -> {
-                viewModel.navigator().navigate(SettingsRoute(false, false))
+                viewModel.navigator.navigate(ToggleItem(false, false))
             }
 
             3 -> {
                 // The current suggestions must be handed over before the state is emptied.
                 // Swapping these lines would pass an empty list.
-                viewModel.setSuggestions(viewModel.suggestions.value)
+                viewModel.chatMessages.value = viewModel.suggestions.value
                 viewModel.suggestions.value = emptyList()
             }
 
             4 -> {
                 viewModel.setSuggestions(emptyList())
                 viewModel.suggestions.value = emptyList()
-                viewModel.getScope().launch(block = ClearMessagesJob(viewModel, null))
+                viewModel.scope.launch { clearDatabaseJob(viewModel) }
             }
 
             5 -> {
-                viewModel.navigator().navigate(SettingsRoute(false, false))
+                viewModel.navigator.navigate(ToggleItem(false, false))
             }
 
             6 -> { // share all messages
                 viewModel.appsFlyerController.log(AFEvent.SEND)
-                viewModel.getScope().launch(block = SendMessagesJob(viewModel, null))
-                val transcript = viewModel.chatMessages().joinToString("\n\n", transform = MessageText.forShare)
-                viewModel.analytics.send(Event.Send(viewModel.chatMessages().size, transcript.length))
+                viewModel.scope.launch { resetAndActivateCoroutine(viewModel) }
+                val transcript = viewModel.getSuggestions().joinToString("\n\n", transform = QueueItem::displayText)
+                viewModel.analytics.send(Event.Send(viewModel.getSuggestions().size, transcript.length))
                 viewModel.externalLinks.shareTextMessage(transcript)
                 viewModel.needsReset = true
             }
@@ -78,9 +78,9 @@ class ChatActionLambda(
                 // This guard keeps repeated presses from sending setVoicePressed(true) again.
                 if (!viewModel.voiceInputActive.value) {
                     viewModel.voiceInputActive.value = true
-                    viewModel.speechToTextController.setVoicePressed(true)
+                    viewModel.settings.setVoicePressed(true)
                 }
-                val appPermission = viewModel.appPermission
+                val appPermission = viewModel.permission
                 // appPermission must be the MainActivity; any other type throws ClassCastException
                 // here.
                 val ctx = appPermission as MainActivity
@@ -119,41 +119,41 @@ class ChatActionLambda(
                 if (viewModel.swipeOffset <= 0.2) {
                     viewModel.recordingState.value = RecordingState.Stopped
                 } else {
-                    viewModel.getScope().launch(block = StopRecordingJob(viewModel, null))
+                    viewModel.scope.launch { stopRecordingCoroutine(viewModel) }
                 }
             }
 
             9 -> {
                 viewModel.voiceInputActive.value = true
-                viewModel.speechToTextController.setVoicePressed(true)
-                viewModel.navigator().navigate(VoiceRoute)
+                viewModel.settings.setVoicePressed(true)
+                viewModel.navigator.navigate(ScreenClassProvider)
             }
 
             10 -> { // hide the voice tooltip for good
                 viewModel.showVoiceTooltip.value = false
-                viewModel.speechToTextController.setVoiceToolTipShown(true)
+                viewModel.settings.setVoiceToolTipShown(true)
             }
 
             11 -> { // add the typed text as a new message
                 // The id is the current message count, so with 3 messages the new one gets id 3.
-                val message = ChatMessage(
-                    viewModel.chatMessages().size,
-                    viewModel.textInput.value.text,
+                val message = QueueItem(
+                    viewModel.getSuggestions().size.toLong(),
+                    viewModel.draftText.value.text,
                     false,
                     true,
                     "",
                     ""
                 )
                 // The new message is placed first, ahead of the existing messages.
-                viewModel.setSuggestions(listOf(message) + viewModel.chatMessages())
+                viewModel.setSuggestions(listOf(message) + viewModel.getSuggestions())
                 // The field is cleared before AddMessageJob runs. The message already holds the
                 // captured text.
-                viewModel.textInput.value = TextFieldValue("")
-                viewModel.getScope().launch(block = AddMessageJob(viewModel, message, null))
+                viewModel.draftText.value = TextFieldValue("")
+                viewModel.scope.launch(block = ModerateTextCoroutine(viewModel, message))
             }
 
             else -> {
-                viewModel.navigator().navigateRoot(StartRoute(null))
+                viewModel.navigator.navigateRoot(IntentRoute(null))
             }
         }
     }

@@ -12,5 +12,12 @@ object ClassRefProvider : ScopeProvider {
     /**
      * This always returns the same RecordingSessionScreen class reference.
      */
-    override fun getScope(): KClass<*> = kClass
+    override val scope: KClass<*> get() = kClass
 }
+
+/**
+ * The screen key [ClassRefProvider] names. No page of it is built (createRoute has no branch for
+ * it), so it has no members.
+ */
+class RecordingSessionScreen
+

@@ -1,7 +1,6 @@
 package app.prepare
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import app.widget.PatternCanvas
 
 public class ContentLambda(
@@ -11,21 +10,17 @@ public class ContentLambda(
     public val spacing: Float,
     public val changed: Int,
     public val defaultFlags: Int,
-) : (Composer, Int) -> Unit {
-    override fun invoke(
-        composer: Composer,
-        flags: Int,
-    ) {
-        // The flags parameter is ignored. The lowest bit of changed is forced on and passed
-        // through updateChangedFlags, following Compose's restart pattern.
+) {
+    // The restart lambda of PatternCanvas in source form: it draws the pattern again with the
+    // arguments it was built with. changed and defaultFlags were the compiler's flags and are
+    // not read.
+    @Composable
+    operator fun invoke() {
         PatternCanvas(
             seed,
             startX,
             startY,
             spacing,
-            composer,
-            updateChangedFlags(changed or 1),
-            defaultFlags,
         )
     }
 }

@@ -2,8 +2,8 @@ package app.prepare
 
 internal suspend fun SettingsScreen.deleteUser() {
     databaseRepository.clear()
-    this@deleteUser.userProfile.clear()
+    this@deleteUser.settings.clear()
     appRepository.userDelete()
     // Navigation runs only after every clear step has returned without throwing.
-    navigator().replaceAll(StartScreen(null))
+    navigator.navigateRoot(IntentRoute(null))
 }

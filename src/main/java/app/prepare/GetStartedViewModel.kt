@@ -1,17 +1,24 @@
 package app.prepare
 
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.screen.StatefulViewModel
+import androidx.compose.ui.unit.sp
+import app.transition.AnimatedTransitionContent
+import app.ui.LegalText
+import app.ui.PrimaryButton
+import app.ui.VerticalSpacer
 import com.alvalio.data.AnalyticsRepository
 import com.alvalio.data.AppRepository
 import com.alvalio.data.Event
@@ -26,7 +33,7 @@ class GetStartedViewModel(
     val appRepository: AppRepository,
     val analyticsRepository: AnalyticsRepository,
     val externalLinks: ExternalLinks,
-) : StatefulViewModel<GetStartedEvent>() {
+) : AnimatedTransitionContent() {
     val isLoading = mutableStateOf(false)
 
     /**
@@ -34,10 +41,10 @@ class GetStartedViewModel(
      */
     val offerText = LocaleKeys.PREPARE_GETSTARTED_OFFER.asStringRaw().replace(
         "{session}",
-        appRepository.getGetStarted().freeSessionsCount.toString()
+        appRepository.getStarted.freeSessionsCount.toString()
     )
     val legalText = LocaleKeys.PREPARE_GETSTARTED_LEGAL.asPolicyLiteral()
-    val freeSessionsCount = appRepository.getGetStarted().freeSessionsCount
+    val freeSessionsCount = appRepository.getStarted.freeSessionsCount
 
     /**
      * Sends the shown event on every resume, not just the first.
@@ -48,8 +55,11 @@ class GetStartedViewModel(
 
     override fun isEnabled(): Boolean = false
 
+    // Like the drag, a tap beside the sheet must not close it: the user has to get started.
+    override fun isDismissible(): Boolean = false
+
     @Composable
-    override fun ColumnScope.Body() {
+    override fun ColumnScope.renderBody() {
         VerticalSpacer(90)
         Image(
             painter = painterResource(link.phonogram.app.R.drawable.review_logo),
@@ -66,13 +76,11 @@ class GetStartedViewModel(
         VerticalSpacer(31)
 
         // Each tap launches a new UpdateUserCoroutine; the spinner follows isLoading.
-        WideButtonPrimary(
+        PrimaryButton(
             text = LocaleKeys.PREPARE_GETSTARTED_BUTTON.asStringValue(),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             loading = isLoading.value,
-            onClick = {
-                viewScope.launch(block = UpdateUserCoroutine(this@GetStartedViewModel))
-            },
+            onClick = LegalLinksAction(this@GetStartedViewModel, 0),
         )
 
         VerticalSpacer(14)
@@ -88,12 +96,33 @@ class GetStartedViewModel(
         }
 
         // Terms and privacy links open through externalLinks, separately from the button flow.
-        TermsAndPrivacyLabel(
+        LegalText(
+            modifier = Modifier,
             text = legalText,
-            onTermsClick = { externalLinks.openTerms() },
-            onPrivacyClick = { externalLinks.openPrivacyPolicy() },
+            onTermsClick = LegalLinksAction(this@GetStartedViewModel, 1),
+            onPrivacyClick = LegalLinksAction(this@GetStartedViewModel, 2),
         )
 
         VerticalSpacer(16)
     }
+}
+
+/** Horizontal margins of the get-started texts. */
+@Composable
+private fun ContentContainer(content: @Composable () -> Unit) {
+    Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp), contentAlignment = Alignment.Center) {
+        content()
+    }
+}
+
+/** The get-started headline. */
+@Composable
+private fun Headline3Title(text: String, textAlign: TextAlign) {
+    Text(
+        text = text,
+        modifier = Modifier.fillMaxWidth(),
+        textAlign = textAlign,
+        fontSize = 24.sp,
+        fontWeight = FontWeight.Bold,
+    )
 }

@@ -6,7 +6,7 @@ import com.alvalio.data.model.CareSubscriptionMemberItem
 class InviteSendAction(private val viewModel: SettingsScreen, private val item: CareSubscriptionMemberItem) : () -> Unit {
     override fun invoke() {
         // The analytics event is sent only after the share call returns.
-        viewModel.externalLinks.shareTextMessage(item.getInvite())
+        viewModel.externalLinks.shareTextMessage(item.invite)
         viewModel.analyticsRepository.send(Event.InviteSend)
     }
 }

@@ -2,13 +2,12 @@ package app.prepare
 
 import com.alvalio.data.Event
 import app.copilot.TextSource
-import items.QueueItem
 
 class ItemEditHandler(private val viewModel: MainScreenModel, private val item: QueueItem) : (String) -> Unit {
     override fun invoke(label: String) {
         viewModel.analytics.send(Event.ItemEdit)
         // The current screen is popped before the editor is pushed, so back skips it.
-        viewModel.navigator().pop()
-        viewModel.navigator().push(TextSource(item.text, ItemEditAction(viewModel, item)))
+        viewModel.navigator.pop()
+        viewModel.navigator.navigate(TextSource(item.text, TextChangeHandler(viewModel, item, 2)))
     }
 }

@@ -13,7 +13,7 @@ class ItemSelectionHandler(
             else -> owner.voiceLanguage.value = item
         }
         // The summary is rebuilt only after the new language is stored.
-        owner.scope.dismiss()
+        owner.navigator.pop()
         owner.updateSummary()
     }
 }

@@ -20,8 +20,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.transition.AnimatedTransitionContent
-import app.ui.VerticalSpace
-import app.ui.edgeShadow
+import app.ui.VerticalSpacer
+import app.ui.scrollShadow
+import com.alvalio.data.model.PrepareLanguageOptionItem
 
 /**
  * Full-height list screen for a TitledListRoute: a title header with a close button, then a
@@ -44,7 +45,7 @@ public class ItemsScreen(
         ) {
             // The close button shares the Box with the title and is pinned to its top end.
             IconButton(
-                onClick = { close() },
+                onClick = { navigator.pop() },
                 modifier = Modifier.align(Alignment.TopEnd),
             ) {
                 Icon(Icons.Default.Close, contentDescription = null)
@@ -56,21 +57,25 @@ public class ItemsScreen(
                 fontWeight = FontWeight.Bold,
             )
         }
-        VerticalSpace(10)
+        VerticalSpacer(10)
         val listState = rememberLazyListState()
         LazyColumn(
             modifier = Modifier.fillMaxWidth()
                 .weight(1f)
-                .edgeShadow(listState.canScrollBackward),
+                .scrollShadow(listState.canScrollBackward),
             state = listState,
         ) {
-            items(args.items) { item ->
-                Text(
-                    text = item.toString(),
-                    modifier = Modifier.clickable { args.content(item) },
-                )
+            // Each row is the option row of LanguageItemsRenderer (caption and description),
+            // which hands a tap to onOptionClick.
+            items(args.items.size) { index ->
+                LanguageItemsRenderer(args.items, this@ItemsScreen, 1).renderItem(this, index)
             }
         }
-        VerticalSpace(16)
+        VerticalSpacer(16)
+    }
+
+    /** A tapped option goes to the route's content callback. */
+    fun onOptionClick(item: PrepareLanguageOptionItem) {
+        args.content(item)
     }
 }

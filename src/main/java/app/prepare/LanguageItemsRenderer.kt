@@ -36,7 +36,7 @@ class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
             // The host cast runs only on click here, so a wrong host type fails on tap rather than
             // on render.
             Row(modifier = Modifier
-                .clickable { (host as LanguageSelectDialog).onItemClick(item) }
+                .clickable { (host as LanguageScreen).onItemClick(item) }
                 .padding(horizontal = 24.dp, vertical = 12.dp),
                 verticalAlignment = Alignment.CenterVertically) {
                 Text(item.caption, fontSize = 16.sp, color = colorResource(R.color.dialogTextColor))
@@ -49,7 +49,7 @@ class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
         } else {
             val item = items[index] as PrepareLanguageOptionItem
             // This cast runs on every render, so a wrong host fails at once.
-            val optionsDialog = host as LanguageOptionsDialog
+            val optionsDialog = host as ItemsScreen
             Column(modifier = Modifier
                 .fillMaxWidth()
                 .clickable { optionsDialog.onOptionClick(item) }
@@ -60,7 +60,7 @@ class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
                 Text(item.description, fontSize = 16.sp, color = Color(0xFF747682))
             }
             // No divider below the last option
-            if (item != optionsDialog.uiState.options.lastOrNull()) {
+            if (item != optionsDialog.args.items.lastOrNull()) {
                 // Equality, not position, decides this. An option equal to the last one also gets
                 // no divider, and an empty options list keeps the divider.
                 Divider(Modifier

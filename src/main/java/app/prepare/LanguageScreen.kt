@@ -1,5 +1,6 @@
 package app.prepare
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -13,6 +14,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.TextField
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
@@ -23,23 +25,26 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.transition.AnimatedTransitionContent
+import app.ui.scrollShadow
+import app.ui.shadow.ScrollEdge
 import com.alvalio.data.AppRepository
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
+import com.alvalio.data.model.PrepareLanguageItem
 
 /**
  * Shows the stored language list, with a search field the user can open from the title row.
  */
 class LanguageScreen(
     private val navArgs: LanguageScreenArgs,
-    private val appRepository: AppRepository
+    val appRepository: AppRepository
 ) : AnimatedTransitionContent() {
 
     /**
      * Only entries whose isPreview equals 1 are kept. The filter runs once, when the screen is
      * constructed.
      */
-    private val languages = mutableStateOf(
+    val languages = mutableStateOf(
         appRepository.languages.filter { it.isPreview == 1 }
     )
 
@@ -47,31 +52,12 @@ class LanguageScreen(
      * This state lives in the screen object rather than in remember, so it lasts as long as this
      * instance.
      */
-    private val searchQuery = mutableStateOf("")
-    private val searchVisible = mutableStateOf(false)
+    val searchQuery = mutableStateOf("")
+    val searchVisible = mutableStateOf(false)
 
     @Composable
     override fun ColumnScope.renderBody() {
-        // The Box lets the search button sit over the title's top-end corner instead of taking
-        // width beside it.
-        Box(
-            Modifier
-                .fillMaxWidth()
-                .padding(start = 24.dp, end = 8.dp)
-        ) {
-            IconButton(
-                onClick = { searchVisible.value = true },
-                modifier = Modifier.align(Alignment.TopEnd)
-            ) {
-                Icon(Icons.Default.Search, contentDescription = null)
-            }
-            Text(
-                text = asStringValue(LocaleKeys.SETTINGS_LANGUAGES),
-                modifier = Modifier.padding(top = 12.dp),
-                fontSize = 32.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
+        SettingsContent(this@LanguageScreen)
         // The spacer and field appear together, so the 16dp gap above the list is the same with or
         // without search.
         if (searchVisible.value) {
@@ -80,9 +66,10 @@ class LanguageScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 24.dp),
-                placeholder = asStringValue(LocaleKeys.SETTINGS_LANGUAGES_SEARCH),
+                placeholder = LocaleKeys.SETTINGS_LANGUAGES_SEARCH.asStringValue(),
                 value = searchQuery.value,
-                onValueChanged = { searchQuery.value = it }
+                // Stores the query and filters the list by it.
+                onValueChanged = LanguageListLambda(this@LanguageScreen, 0)
             )
         }
         Spacer(Modifier.height(16.dp))
@@ -93,14 +80,75 @@ class LanguageScreen(
                 .fillMaxWidth()
                 .weight(1f)
                 .navigationBarsPadding()
-                .fadingEdge(listState.canScrollForward),
+                .scrollShadow(listState.canScrollForward, ScrollEdge.Bottom),
             state = listState
         ) {
             items(languages.value) { language ->
-                ListTextItem(language = language.name) {
+                ListTextItem(language = language.caption) {
+                    onItemClick(language)
                 }
             }
         }
         Spacer(Modifier.height(16.dp))
+    }
+
+    /** A tapped language goes back to the screen that opened this list. */
+    fun onItemClick(item: PrepareLanguageItem) {
+        navArgs.onItemSelected(item)
+    }
+}
+
+/** The search field above the language list. */
+@Composable
+private fun InputField(
+    modifier: Modifier,
+    placeholder: String,
+    value: String,
+    onValueChanged: (String) -> Unit,
+) {
+    TextField(
+        value = value,
+        onValueChange = onValueChanged,
+        modifier = modifier,
+        placeholder = { Text(placeholder) },
+        singleLine = true,
+    )
+}
+
+/** One language row of the list. */
+@Composable
+private fun ListTextItem(language: String, onClick: () -> Unit) {
+    Text(
+        text = language,
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onClick)
+            .padding(horizontal = 24.dp, vertical = 12.dp),
+        fontSize = 16.sp,
+    )
+}
+
+/** The title row with the search button; it opens the search field. */
+@Composable
+fun SettingsContent(screen: LanguageScreen) {
+    // The Box lets the search button sit over the title's top-end corner instead of taking
+    // width beside it.
+    Box(
+        Modifier
+            .fillMaxWidth()
+            .padding(start = 24.dp, end = 8.dp)
+    ) {
+        IconButton(
+            onClick = { screen.searchVisible.value = true },
+            modifier = Modifier.align(Alignment.TopEnd)
+        ) {
+            Icon(Icons.Default.Search, contentDescription = null)
+        }
+        Text(
+            text = LocaleKeys.SETTINGS_LANGUAGES.asStringValue(),
+            modifier = Modifier.padding(top = 12.dp),
+            fontSize = 32.sp,
+            fontWeight = FontWeight.Bold
+        )
     }
 }

@@ -16,12 +16,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.transition.AnimatedTransitionContent
 import app.host.NavigationTarget
+import app.host.TransitionState
+import app.transition.TransitionEffect
 import app.ui.LaunchOverlay
 import app.ui.Loader
 import app.ui.LoaderColor
-import app.ui.ScreenTransitionEffect
 import com.alvalio.data.AnalyticsRepository
 import com.alvalio.data.AppRepository
 import com.alvalio.data.BillingRepository
@@ -54,7 +54,7 @@ class LaunchScreen(
     val versionText = "Version 3.7"
 
     @Composable
-    override fun renderContent(transition: AnimatedTransitionContent) {
+    override fun renderContent(transition: TransitionState) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -73,12 +73,16 @@ class LaunchScreen(
             if (isLoading) {
                 // The overlay fills the whole box, version label included, and its dismiss
                 // callback turns loading off again.
-                LaunchOverlay(modifier = Modifier.matchParentSize(), onDismiss = { isLoading = false })
+                // A failed launch flow leaves this overlay; a tap on it tries the flow again.
+                LaunchOverlay(modifier = Modifier.matchParentSize(), onDismiss = {
+                    isLoading = false
+                    scope.launch { PrepareSubscriptionFlow(this@LaunchScreen).run() }
+                })
             } else {
                 Loader(modifier = Modifier.size(25.dp), color = LoaderColor.Black)
             }
         }
-        ScreenTransitionEffect(transition) {}
+        TransitionEffect(transition, {}, {})
     }
 
     override fun onScreenShown() {
@@ -99,7 +103,7 @@ class LaunchScreen(
         }
         // pathId is set before this launch, so the flow already sees the deep-link segment.
         scope.launch {
-            prepareLaunchFlow()
+            PrepareSubscriptionFlow(this@LaunchScreen).run()
         }
     }
 }

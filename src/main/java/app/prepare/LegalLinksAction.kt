@@ -6,9 +6,9 @@ class LegalLinksAction(private val viewModel: GetStartedViewModel, private val i
     override fun invoke() {
         // Index 0 reloads in a coroutine; 1 opens terms; anything else opens the policy.
         when (index) {
-            0 -> viewModel.scope().launch { viewModel.loadAll() }
-            1 -> viewModel.externalLinks.openTerms()
-            else -> viewModel.externalLinks.openPolicy()
+            0 -> viewModel.scope.launch(block = UpdateUserCoroutine(viewModel))
+            1 -> viewModel.externalLinks.openTermsOfUse()
+            else -> viewModel.externalLinks.openPrivacyPolicy()
         }
     }
 }

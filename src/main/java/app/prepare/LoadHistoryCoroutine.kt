@@ -6,7 +6,7 @@ package app.prepare
 internal suspend fun loadHistoryCoroutine(viewModel: MainScreenModel) {
     with(viewModel) {
         val items = databaseRepository.getAll()
-        suggestions = items
+        setSuggestions(items)
         databaseRepository.prefetchHistory()
     }
 }

@@ -1,10 +1,10 @@
 package app.prepare
 
 import app.recording.RecordingState
-import app.state.n3_2
+import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun MainScreenModel.loadOffersJob(listener: n3_2) {
+suspend fun MainScreenModel.loadOffersJob(listener: State<*>) {
     // Outside recording nothing is collected; the levels reset only if a sample is already zero.
     if (getRecordingState() != RecordingState.Recording) {
         // Reset the levels to silence once any sample is zero

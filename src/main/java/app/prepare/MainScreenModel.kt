@@ -32,25 +32,29 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import app.chat.ChatMessageList
-import app.chat.TransitionEffect
-import app.components.HintContainer
-import app.components.InstructionCard
-import app.components.TextLinkButton
-import app.components.Tooltip
-import app.components.VerticalSpace
+import app.copilot.EmojiRoute
+import app.transcript.TranscriptInputBar
+import app.transition.TransitionEffect
+import app.ui.HintContainer
+import app.ui.InstructionCard
+import app.ui.TextLinkButton
+import app.ui.Tooltip
+import app.ui.VerticalSpacer
 import app.host.NavigationTarget
 import app.host.ScreenState
-import app.state.Transition
-import app.input.MessageInputMode
-import app.input.TooltipArrow
-import app.keyboard.MessageInputField
+import app.host.TransitionState
+import app.transition.ConsentAction
+import app.transition.ConsentDialogState
+import app.transition.MessageInputMode
+import app.ui.TooltipArrow
+import app.ui.MessageInputField
 import app.permission.PermissionChecker
 import app.recording.RecordingState
-import app.voice.VoiceInputPanel
+import app.ui.VoiceInputPanel
 import com.alvalio.data.AnalyticsRepository
 import com.alvalio.data.AppRepository
 import com.alvalio.data.Event
@@ -73,59 +77,62 @@ import link.phonogram.app.R
  * it can be restored.
  */
 class MainScreenModel(
-    private val audioRecorder: AudioRecorder?,
-    private val speechToTextController: SpeechToTextController,
-    private val settings: Settings,
-    private val analytics: AnalyticsRepository,
-    private val externalLinks: ExternalLinks,
-    private val permission: PermissionChecker,
-    private val repository: AppRepository,
-    private val databaseRepository: DatabaseRepository,
-    private val appsFlyerController: AppsFlyerController,
-    private val clipboardManager: ClipboardManager?,
-    private val text2SpeechService: Text2SpeechService
+    val audioRecorder: AudioRecorder,
+    val speechToTextController: SpeechToTextController,
+    val settings: Settings,
+    val analytics: AnalyticsRepository,
+    val externalLinks: ExternalLinks,
+    val permission: PermissionChecker,
+    val appRepository: AppRepository,
+    val databaseRepository: DatabaseRepository,
+    val appsFlyerController: AppsFlyerController,
+    val clipboardManager: ClipboardManager,
+    val text2SpeechService: Text2SpeechService
 ) : NavigationTarget() {
 
     var swipeOffset = 0f
     var needsReset = false
 
-    private val messageInputMode = mutableStateOf(settings.getMessageInputMode())
+    // The haptic tick of an edited message (TextChangeHandler); it acts through this page's view.
+    val vibration = Vibration()
+
+    val messageInputMode = mutableStateOf(settings.getMessageInputMode())
     /**
      * The amplitude display always starts with 40 zero samples.
      */
-    private val amplitudes = mutableStateOf(List(40){ 0f })
-    private val buffer = mutableListOf<Float>()
-    private val draftText = mutableStateOf(TextFieldValue(""))
-    private val recordingState = mutableStateOf<RecordingState>(RecordingState.Stopped)
+    val amplitudes = mutableStateOf(List(40){ 0f })
+    val buffer = mutableListOf<Float>()
+    val draftText = mutableStateOf(TextFieldValue(""))
+    val recordingState = mutableStateOf<RecordingState>(RecordingState.Stopped)
 
     /**
      * The list of messages starts at the first item with no scroll offset.
      */
-    private val textSelection = LazyListState(0, 0)
-    private val textLanguage = mutableStateOf(repository.getCurrentTextLanguage())
-    private val voiceLanguage = mutableStateOf(repository.getCurrentVoiceLanguage())
+    val textSelection = LazyListState(0, 0)
+    val textLanguage = mutableStateOf(appRepository.currentTextLanguage)
+    val voiceLanguage = mutableStateOf(appRepository.currentVoiceLanguage)
     /**
      * Instruction code 1 forces voice input on, whatever the stored voice-pressed setting says.
      */
-    private val voiceInputActive = mutableStateOf(
-        if (repository.getPrepare().instructions.code == 1) true
+    val voiceInputActive = mutableStateOf(
+        if (appRepository.prepare.instructions.code == 1) true
         else settings.isVoicePressed()
     )
-    private val chatMessages = mutableStateOf<List<Any>>(emptyList())
-    private val suggestions = mutableStateOf<List<Any>>(emptyList())
+    val chatMessages = mutableStateOf<List<QueueItem>>(emptyList())
+    val suggestions = mutableStateOf<List<QueueItem>>(emptyList())
     /**
      * This is the inverse of the stored flag, so it is true when the recording tooltip has not
      * been shown yet.
      */
-    private val recordingTooltipHidden = mutableStateOf(!settings.isRecordingToolTipShown())
-    private val keyboardVisible = mutableStateOf(false)
-    private val showTrialCard = mutableStateOf(true)
+    val recordingTooltipHidden = mutableStateOf(!settings.isRecordingToolTipShown())
+    val keyboardVisible = mutableStateOf(false)
+    val showTrialCard = mutableStateOf(true)
     /**
      * The voice tooltip only shows for instruction code 1, and only until the settings record that
      * it was shown.
      */
-    private val showVoiceTooltip = mutableStateOf(
-        repository.getPrepare().instructions.code == 1 && !settings.isVoiceToolTipShown()
+    val showVoiceTooltip = mutableStateOf(
+        appRepository.prepare.instructions.code == 1 && !settings.isVoiceToolTipShown()
     )
 
     /**
@@ -134,59 +141,102 @@ class MainScreenModel(
      * history is deleted at the same time, so after this the restorable copy exists only in
      * memory.
      */
-    override fun clearConversation() {
+    fun clearConversation() {
         if (needsReset) {
             needsReset = false
             (this.suggestions.value.toList()).let { currentSuggestions ->
                 chatMessages.value = currentSuggestions
                 analytics.send(Event.Clear)
                 setSuggestions(emptyList())
-                ioScope.launch {
-                    databaseRepository.clearDatabase()
+                scope.launch {
+                    databaseRepository.clear()
                 }
             }
         }
     }
 
     override fun onResume() {
-        with (repository) {
+        with (appRepository) {
             // Languages and input mode are read again on each resume because they may have changed
             // in settings while the screen was away.
-            textLanguage.value = getCurrentTextLanguage()
-            voiceLanguage.value = getCurrentVoiceLanguage()
+            textLanguage.value = currentTextLanguage
+            voiceLanguage.value = currentVoiceLanguage
         }
         messageInputMode.value = settings.getMessageInputMode()
+        // Back from the share sheet: a shared conversation is cleared (restorably) now.
+        clearConversation()
     }
 
     override fun onScreenShown() {
         analytics.send(Event.MainScreenShown)
-        ioScope.launch {
+        scope.launch {
             // An empty history changes nothing, so the screen keeps its instruction or hint state.
             // Otherwise suggestions get the history in reverse order and chatMessages keep it as
             // loaded. Both lists are then non-empty, so the chat list is shown.
-            databaseRepository.getMessageHistory().takeIf(List<*>::isNotEmpty)?.let { it ->
+            databaseRepository.getAll().takeIf(List<*>::isNotEmpty)?.let { it ->
                 this@MainScreenModel.setSuggestions(it.reversed())
                 chatMessages.value = it
             }
+            // The voice language page shows the recent pairs from this cache.
+            databaseRepository.prefetchHistory()
         }
         // showTrialCard stays false while the dialog is open, and the dialog's callback sets it
         // back to true.
-        if (repository.getShowTrialCard()) {
+        if (appRepository.showTrialCard) {
             showTrialCard.value = false
-            navigator.show(TrialCardDialog { showTrialCard.value = true })
+            navigator.navigate(SubscriptionCareDestination {
+                showTrialCard.value = true
+                // The subscription page does not close itself; its callback closes it.
+                navigator.pop()
+            })
         }
     }
 
     fun getSuggestions() = suggestions.value
 
+    /**
+     * The message menu of [item]: edit, move up or down, remove. Each handler closes the menu
+     * itself; up and down are offered only where the item has a neighbour that way.
+     */
+    fun showItemMenu(item: QueueItem) {
+        val position = getSuggestions().indexOfFirst { it.id == item.id }
+        val actions = buildList {
+            add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_EDIT.asStringRaw(), false, ItemEditHandler(this@MainScreenModel, item)))
+            if (position > 0) {
+                add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_UP.asStringRaw(), false, MoveItemUpHandler(this@MainScreenModel, position)))
+            }
+            if (position >= 0 && position < getSuggestions().lastIndex) {
+                add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_DOWN.asStringRaw(), false, MoveItemDownHandler(this@MainScreenModel, position)))
+            }
+            add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_REMOVE.asStringRaw(), true, RemoveQueueItemAction(this@MainScreenModel, item)))
+        }
+        navigator.navigate(
+            ConsentDialogState(
+                LocaleKeys.MAIN_MESSAGE_MENU_TITLE.asStringRaw(),
+                LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
+                actions,
+            )
+        )
+    }
+
     fun getRecordingState() = recordingState.value
 
+    /**
+     * The voice panel's stop. The panel has no swipe gesture, so a recording it stops is a finished
+     * one: it counts as past the 0.2 offset and is transcribed (ChatActionLambda 8).
+     */
+    private val stopRecording: () -> Unit = {
+        swipeOffset = 1f
+        ChatActionLambda(this, 8)()
+    }
+
     @Composable
-    override fun RenderContent(transition: Transition) {
+    override fun renderContent(transition: TransitionState) {
         // The effect below is restarted on each state change. It reads this wrapper so the check
         // sees the latest state, not the one captured at launch.
         val currentRecordingState = rememberUpdatedState(getRecordingState())
         val focusManager = LocalFocusManager.current
+        vibration.view = LocalView.current
 
         LaunchedEffect(getRecordingState()) {
             if (currentRecordingState.value == RecordingState.Stopped) {
@@ -194,6 +244,8 @@ class MainScreenModel(
                 // next recording starts from an empty buffer.
                 buffer.clear()
             }
+            // Feeds the level bars while recording, and resets them once it stops.
+            loadOffersJob(currentRecordingState)
         }
 
         Box(modifier = Modifier.fillMaxSize()) {
@@ -210,7 +262,7 @@ class MainScreenModel(
                     // The menu button only shows while there are no suggestions.
                     if (getSuggestions().isEmpty()) {
                         IconButton(
-                            onClick = { },
+                            onClick = ChatActionLambda(this@MainScreenModel, 2),
                             modifier = Modifier
                                 .align(Alignment.TopStart)
                                 .padding(start = 16.dp, top = 32.dp)
@@ -231,7 +283,7 @@ class MainScreenModel(
                             verticalArrangement = Arrangement.Center,
                             horizontalAlignment = Alignment.CenterHorizontally
                         ) {
-                            val instructions = repository.getPrepare().instructions
+                            val instructions = appRepository.prepare.instructions
                             // Code 0 means no instructions and shows the hint. Codes 1 and 2 have
                             // their own animation, and any other non-zero code falls back to the
                             // code 3 animation.
@@ -251,7 +303,7 @@ class MainScreenModel(
                                     contentDescription = null,
                                     modifier = Modifier.alpha(0.85f)
                                 )
-                                VerticalSpace(10)
+                                VerticalSpacer(10)
                                 HintContainer { }
                             }
                         }
@@ -275,7 +327,7 @@ class MainScreenModel(
                             )
                         }
                     } else {
-                        ChatMessageList(
+                        TranscriptInputBar(
                             Modifier
                                 .matchParentSize()
                                 .statusBarsPadding(),
@@ -284,13 +336,21 @@ class MainScreenModel(
                             keyboardVisible.value,
                             getSuggestions(),
                             { focusManager.clearFocus() },
-                            { focusManager.clearFocus() },
-                            { },
-                            { focusManager.clearFocus() },
-                            { },
-                            { },
-                            { },
-                            { }
+                            {
+                                focusManager.clearFocus()
+                                showItemMenu(it)
+                            },
+                            // Share all
+                            ChatActionLambda(this@MainScreenModel, 6),
+                            {
+                                focusManager.clearFocus()
+                                navigator.navigate(EmojiRoute(TextChangeHandler(this@MainScreenModel, it, 0)))
+                            },
+                            // Play all, copy all, clear (restorable), settings
+                            ChatActionLambda(this@MainScreenModel, 0),
+                            ChatActionLambda(this@MainScreenModel, 1),
+                            ChatActionLambda(this@MainScreenModel, 3),
+                            ChatActionLambda(this@MainScreenModel, 5)
                         )
                     }
 
@@ -331,12 +391,14 @@ class MainScreenModel(
                                 Modifier.fillMaxWidth(),
                                 amplitudes.value,
                                 getRecordingState(),
-                                { },
-                                { },
-                                { },
-                                { },
+                                // Start recording, stop it, the first press hides the voice tooltip,
+                                // the voice language button, and the 3-minute cap stops it too.
+                                ChatActionLambda(this@MainScreenModel, 7),
+                                stopRecording,
+                                ChatActionLambda(this@MainScreenModel, 10),
+                                ChatActionLambda(this@MainScreenModel, 9),
                                 showVoiceTooltip.value,
-                                { }
+                                stopRecording
                             )
                             MessageInputMode.Keyboard -> {
                                 // The placeholder string is looked up once while the keyboard
@@ -344,10 +406,11 @@ class MainScreenModel(
                                 val placeholder = remember { LocaleKeys.MAIN_MICROPHONE_KEYBOARD_DEFAULT.asStringRaw() }
                                 MessageInputField(
                                     Modifier.fillMaxWidth(),
-                                    draftText.value,
-                                    { draftText.value = it },
+                                    draftText.value.text,
+                                    { draftText.value = TextFieldValue(it) },
                                     placeholder,
-                                    { }
+                                    // Adds the typed text as a new message
+                                    ChatActionLambda(this@MainScreenModel, 11)
                                 )
                             }
                             else -> {}
@@ -364,7 +427,7 @@ class MainScreenModel(
      * An empty list takes the screen out of the chat list and into the restore or hint state,
      * depending on chatMessages.
      */
-    fun setSuggestions(value: List<Any>) {
+    fun setSuggestions(value: List<QueueItem>) {
         suggestions.value = value
     }
 }

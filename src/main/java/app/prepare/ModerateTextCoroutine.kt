@@ -7,17 +7,17 @@ import kotlinx.coroutines.CoroutineScope
 class ModerateTextCoroutine(
     private val owner: MainScreenModel,
     private val target: QueueItem,
-) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             // Analytics and the AppsFlyer event are sent before moderation, so they are logged
             // even when moderation fails. emojisCount is the text length in chars.
             owner.analytics.send(
                 Event.Create(
                     regime = owner.settings.regime,
-                    emojisCount = target.text.length,
-                    voiceLanguage = owner.appRepository.currentVoiceLanguage.code.value,
-                    textLanguage = owner.appRepository.currentTextLanguage.code.value
+                    length = target.text.length,
+                    languageFrom = owner.appRepository.currentVoiceLanguage.code.value,
+                    languageTo = owner.appRepository.currentTextLanguage.code.value
                 )
             )
             owner.appsFlyerController.log(AFEvent.CREATE)
@@ -29,19 +29,19 @@ class ModerateTextCoroutine(
                 else
                     item.copy(
                         text = result.text,
-                        tooltip = result.restriction?.tooltip ?: "",
+                        restriction = result.restriction?.tooltip ?: "",
                     )
             }
             owner.setSuggestions(chain)
             // Saves the list read back after setSuggestions, not the local chain.
             owner.databaseRepository.saveAll(owner.getSuggestions().toList())
-            // The queue moves on only after a successful run.
-            target.runAfter { owner.processQueue() }
+            // Nothing follows a successful run: every typed message starts its own job (ChatActionLambda
+            // 11), so MainScreenModel keeps no queue of waiting messages to move on.
         } catch (ex: Throwable) {
             ex.printStackTrace()
             // On any failure, the target item is removed from the suggestions.
             owner.setSuggestions(
-                list = owner.getSuggestions().filter { it.id != target.id })
+                value = owner.getSuggestions().filter { it.id != target.id })
         }
     }
 }

@@ -10,7 +10,7 @@ class MoveItemDownHandler(private val viewModel: MainScreenModel, private val po
             // Example with 3 items at position 2: removal leaves 2, so inserting at 3 throws.
             add(position + 1, removeAt(position))
         })
-        viewModel.scope().launch { viewModel.saveOrder() }
-        viewModel.navigator().pop()
+        viewModel.scope.launch { viewModel.saveOrder() }
+        viewModel.navigator.pop()
     }
 }

@@ -10,7 +10,7 @@ class MoveItemUpHandler(private val viewModel: MainScreenModel, private val posi
             // Example: position 2 moves to 1. At position 0, inserting at -1 throws.
             add(position - 1, removeAt(position))
         })
-        viewModel.scope().launch { viewModel.saveList() }
-        viewModel.navigator().pop()
+        viewModel.scope.launch { viewModel.saveList() }
+        viewModel.navigator.pop()
     }
 }

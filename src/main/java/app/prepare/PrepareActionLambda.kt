@@ -8,14 +8,14 @@ class PrepareActionLambda(
         // Index 1 picks the voice language (handler kind 1) and 2 picks the text language (kind
         // 0). Every other index, including negatives, saves.
         when (index) {
-            0 -> viewModel.scope.dismiss()
+            0 -> viewModel.navigator.pop()
             1 -> {
-                val handler = SelectionCallback(ItemSelectionHandler(viewModel, 1))
-                viewModel.scope.show(handler)
+                val handler = LanguageScreenArgs(ItemSelectionHandler(viewModel, 1))
+                viewModel.navigator.navigate(handler)
             }
             2 -> {
-                val handler = SelectionCallback(ItemSelectionHandler(viewModel, 0))
-                viewModel.scope.show(handler)
+                val handler = LanguageScreenArgs(ItemSelectionHandler(viewModel, 0))
+                viewModel.navigator.navigate(handler)
             }
             else -> viewModel.saveLanguages()
         }

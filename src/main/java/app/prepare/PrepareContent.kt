@@ -17,18 +17,18 @@ fun PrepareContent(viewModel: SettingsScreen, index: Int) {
     // regime.
     when (index) {
         0 -> Column {
-            Text(viewModel.appRepository.getPrepare().getSettings().getSubscription().getAccess().getCaption(), color = Color.Black, fontSize = 17.sp)
+            Text(viewModel.appRepository.prepare.settings.subscription.access.caption, color = Color.Black, fontSize = 17.sp)
             // The spacer and tooltip appear only when the tooltip is neither null nor blank.
-            if (!viewModel.appRepository.getPrepare().getSubscription().getSettings().getTooltip().isNullOrBlank()) {
+            if (!viewModel.appRepository.prepare.subscription.settings.tooltip.isNullOrBlank()) {
                 Spacer(Modifier.height(4.dp))
-                Text(viewModel.appRepository.getPrepare().getSubscription().getSettings().getTooltip() ?: "", color = Color(0xFF83868B), fontSize = 12.sp)
+                Text(viewModel.appRepository.prepare.subscription.settings.tooltip ?: "", color = Color(0xFF83868B), fontSize = 12.sp)
             }
         }
         // Only rows 1 and 2 are bold; these indexes differ from PrepareOptionSelector's.
-        1 -> Text(viewModel.header.getTitle(), color = Color.Black, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-        2 -> Text(viewModel.appRepository.getPrepare().getSettings().getHelp().getCaption(), color = Color.Black, fontSize = 17.sp, fontWeight = FontWeight.Bold)
-        3 -> Text(viewModel.appRepository.getPrepare().getSettings().getGender().getCaption(), color = Color.Black, fontSize = 17.sp)
-        4 -> Text(viewModel.appRepository.getPrepare().getSettings().getAge().getCaption(), color = Color.Black, fontSize = 17.sp)
-        else -> Text(viewModel.appRepository.getPrepare().getSettings().getRegime().getCaption(), color = Color.Black, fontSize = 17.sp)
+        1 -> Text(viewModel.appRepository.prepare.settings.subscription.caption, color = Color.Black, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        2 -> Text(viewModel.appRepository.prepare.settings.help.caption, color = Color.Black, fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        3 -> Text(viewModel.appRepository.prepare.settings.gender.caption, color = Color.Black, fontSize = 17.sp)
+        4 -> Text(viewModel.appRepository.prepare.settings.age.caption, color = Color.Black, fontSize = 17.sp)
+        else -> Text(viewModel.appRepository.prepare.settings.regime.caption, color = Color.Black, fontSize = 17.sp)
 }
 }

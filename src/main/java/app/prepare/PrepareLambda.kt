@@ -13,9 +13,9 @@ class PrepareLambda(
         // Any kind other than 0 or 1 casts to SubscriptionScreen; a mismatched target throws
         // ClassCastException.
         when (kind) {
-            0 -> (target as SubscriptionCareScreen).offerIndex.set(index)
-            1 -> (target as PrepareReviewDialog).rating.set(index)
-            else -> (target as SubscriptionScreen).selectedIndex.set(index)
+            0 -> (target as SubscriptionCareScreen).offerIndex.intValue = index
+            1 -> (target as PrepareReviewDialog).rateValue = index
+            else -> (target as SubscriptionScreen).selectedOffer = index
         }
     }
 }

@@ -2,6 +2,7 @@ package app.prepare
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
@@ -16,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import link.phonogram.app.R
-import recording.RecordingState
+import app.recording.RecordingState
 
 /**
  * Composable that shows one of three pieces of content:
@@ -24,7 +25,7 @@ import recording.RecordingState
  *  • 0 — the prepare tooltip, centred in gray.
  *  • 1 — the language captions; one caption when both languages match, otherwise
  *         text language, separator and voice language in a row.
- *  • 2 — kind 1 wrapped in [SurveyNavigator.content], shown only while not recording.
+ *  • 2 — kind 1 wrapped in a [Box], shown only while not recording.
  */
 class PrepareLanguageComposable(
     val viewModel: MainScreenModel,
@@ -85,8 +86,8 @@ class PrepareLanguageComposable(
             else -> {
                 // The state is read during composition. While Recording, nothing at all is
                 // emitted.
-                if (viewModel.currentRecordingState() != RecordingState.Recording) {
-                    SurveyNavigator.content {
+                if (viewModel.getRecordingState() != RecordingState.Recording) {
+                    Box {
                         // A fresh kind-1 instance over the same viewModel makes this content
                         // identical to kind 1.
                         PrepareLanguageComposable(viewModel, 1).renderContent()

@@ -15,19 +15,19 @@ class PrepareOptionSelector(private val viewModel: SettingsScreen, private val i
             1 -> {
                 // The shown caption and the stored profile value come from the same picked item,
                 // then the launch state is refreshed.
-                viewModel.genderLabel.value = item.getCaption()
-                viewModel.userProfile.setGender(item.getValue())
-                viewModel.refreshLaunch()
+                viewModel.genderLabel = item.caption
+                viewModel.settings.setGender(item.value)
+                viewModel.launchRefresh()
             }
             2 -> {
-                viewModel.ageLabel.value = item.getCaption()
-                viewModel.userProfile.setAge(item.getValue())
-                viewModel.refreshLaunch()
+                viewModel.ageLabel = item.caption
+                viewModel.settings.setAge(item.value)
+                viewModel.launchRefresh()
             }
             else -> {
-                viewModel.regimeLabel.value = item.getCaption()
-                viewModel.userProfile.setRegime(item.getValue())
-                viewModel.refreshLaunch()
+                viewModel.regimeLabel = item.caption
+                viewModel.settings.setRegime(item.value)
+                viewModel.launchRefresh()
             }
         }
     }
@@ -38,9 +38,9 @@ class SettingsBackgroundDrawer(private val viewModel: SettingsScreen) : (DrawSco
         // The full background is drawn first so the accent strip lands on top of it.
         scope.drawRect(viewModel.backgroundColor)
         // Thin strip along the top edge
-        if (viewModel.accentVisible) {
+        if (viewModel.careVisible) {
             scope.drawRect(
-                viewModel.accentColor,
+                viewModel.highlightColor,
                 Offset(0f, 0f),
                 Size(scope.size.width, with(scope) { 5.toDp().value })
             )
@@ -52,7 +52,7 @@ class DeleteAccountConfirmHandler(private val viewModel: SettingsScreen) : (Stri
     override fun invoke(label: String) {
         // The pop runs right away without waiting; deleteUser later replaces the whole stack
         // itself.
-        viewModel.scope().launch { viewModel.deleteUser() }
-        viewModel.navigator().pop()
+        viewModel.scope.launch { viewModel.deleteUser() }
+        viewModel.navigator.pop()
     }
 }

@@ -7,7 +7,7 @@ import com.alvalio.data.model.careSubscriptionStatus
 import com.alvalio.data.model.subscriptionStatus
 import kotlinx.serialization.json.jsonPrimitive
 
-class PrepareSubscriptionFlow(private val viewModel: PrepareViewModel) {
+class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
 
     suspend fun run() {
         try {
@@ -27,17 +27,17 @@ class PrepareSubscriptionFlow(private val viewModel: PrepareViewModel) {
             // An empty id list skips the price query entirely.
             if (allIds.isNotEmpty()) {
                 viewModel.billingRepository.queryPrices(
-                    ids = allIds,
+                    skus = allIds,
                 )
             }
 
             val amplitudeProperties = prepare.amplitude
                 .map { (key, element) -> key to element.jsonPrimitive.content }
                 .toMap()
-            StringProvider.setLocalSource(localSource = prepare.localization)
+            StringProvider.INSTANCE.setLocalSource(prepare.localization)
             viewModel.analyticsRepository.setProperties(
                 amplitudeProperties,
-                subscriptionStatus = viewModel.appRepository.getSubscriptionStatus(),
+                subscriptionStatus = viewModel.appRepository.subscriptionStatus,
             )
 
             // A non-empty pathId takes the invite branch and skips all start-screen routing.
@@ -46,18 +46,18 @@ class PrepareSubscriptionFlow(private val viewModel: PrepareViewModel) {
                 // blocked check.
                 when {
                     prepare.getStarted.value == 0 -> {
-                        viewModel.navigationChannel().send(event = GetStartedEvent())
+                        viewModel.navigator.navigate(ViewModelClassProvider())
                     }
 
                     prepare.survey.review.show == 1 -> {
-                        viewModel.navigationChannel().navigate(effect = SurveyReviewEffect)
+                        viewModel.navigator.navigate(SurveyReviewEffect)
                     }
 
                     prepare.subscriptionStatus() == SubscriptionStatus.Blocked -> {
-                        viewModel.navigationChannel().present(
-                            event = BlockedSubscriptionEvent(
-                                hasSubscription = true,
-                                hasCareSubscription =
+                        viewModel.navigator.navigate(
+                            ToggleItem(
+                                enabled = true,
+                                visible =
                                 prepare.careSubscriptionStatus() == SubscriptionStatus.Blocked,
                             ),
                         )
@@ -65,7 +65,7 @@ class PrepareSubscriptionFlow(private val viewModel: PrepareViewModel) {
                     }
 
                     else -> {
-                        viewModel.navigationChannel().navigate(effect = DefaultPrepareEffect)
+                        viewModel.navigator.navigate(ViewModelRoute)
                     }
                 }
             } else {
@@ -73,27 +73,27 @@ class PrepareSubscriptionFlow(private val viewModel: PrepareViewModel) {
                 try {
                     // A failed acceptance sends one failure event and returns, so the success
                     // event is never sent.
-                    viewModel.appRepository.acceptInvitation(name = viewModel.pathId)
+                    viewModel.appRepository.acceptInvitation(code = viewModel.pathId)
                 } catch (throwable: Throwable) {
-                    viewModel.navigationChannel().send(event = PrepareDoneEvent(false))
+                    viewModel.navigator.navigate(TypedFlag(false))
                     throwable.printStackTrace()
                     return
                 }
 
                 try {
-                    viewModel.navigationChannel().send(
-                        event = PrepareDoneEvent(isSuccess = true)
+                    viewModel.navigator.navigate(
+                        TypedFlag(flag = true)
                     )
                 } catch (throwable: Throwable) {
                     // If this fallback send also throws, the outer catch handles it.
-                    viewModel.navigationChannel().send(event = PrepareDoneEvent(false))
+                    viewModel.navigator.navigate(TypedFlag(false))
                     throwable.printStackTrace()
                 }
             }
         } catch (throwable: Throwable) {
             // Any failure from the steps above ends here, and the remaining steps are skipped.
             throwable.printStackTrace()
-            viewModel.isLoading.value = true
+            viewModel.isLoading = true
         }
     }
 }

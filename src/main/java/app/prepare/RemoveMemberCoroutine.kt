@@ -3,7 +3,7 @@ package app.prepare
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Removes a member, then navigates to [MainDestination].
+ * Removes a member, then navigates to [ViewModelRoute], the main screen.
  */
 class RemoveMemberCoroutine(
     val viewModel: SettingsScreen,
@@ -14,6 +14,6 @@ class RemoveMemberCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.appRepository.removeMember(memberId)
-        viewModel.navigator.navigate(MainDestination(null))
+        viewModel.navigator.navigate(ViewModelRoute)
     }
 }

@@ -1,6 +1,5 @@
 package app.prepare
 
-import app.model.QueueItem
 import com.alvalio.data.Event
 
 /**
@@ -11,8 +10,8 @@ class RemoveQueueItemAction(
     val item: QueueItem,
 ) : (String) -> Unit {
     override fun invoke(titleText: String) {
-        viewModel.favoriteSend.send(Event.ItemRemove)
-        viewModel.navigator.popBackStack()
+        viewModel.analytics.send(Event.ItemRemove)
+        viewModel.navigator.pop()
         viewModel.setSuggestions(viewModel.getSuggestions().filter { it.id != item.id })
     }
 }

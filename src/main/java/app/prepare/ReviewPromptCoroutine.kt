@@ -1,15 +1,16 @@
 package app.prepare
 
 suspend fun PrepareReviewDialog.submitRating() {
-    submitEnabled = true
+    loading = true
     try {
         // The stored rating is one higher than the local value.
-        appRepository.updateUser(rating = rating + 1)
+        appRepository.updateUser(rating = rateValue + 1)
         // Only rating 4 switches to in-app mode and asks for a review.
-        if (rating == 4) {
-            inAppMode = true
+        if (rateValue == 4) {
+            closeOnAccept = true
             reviewController.requestReview()
         }
-        completion.post {}
-    } finally { submitEnabled = false }
+        // The rating is done, so the dialog gives way to the main screen.
+        navigator.replace(ViewModelRoute)
+    } finally { loading = false }
 }

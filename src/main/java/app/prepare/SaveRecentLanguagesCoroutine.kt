@@ -1,5 +1,6 @@
 package app.prepare
 
+import app.prepare.VoiceLanguageViewModel.Companion.buildKey
 import com.alvalio.data.database.LanguageRecent
 
 class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
@@ -26,7 +27,7 @@ class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
             .filter { owner.buildKey(it.textCode, it.voiceCode) != exists }
             .distinctBy { owner.buildKey(it.textCode, it.voiceCode) }
             .take(n = 3)
-        owner.databaseRepository.saveRecent(recentLanguages = updatedRecentList)
+        owner.databaseRepository.saveRecent(recent = updatedRecentList)
         owner.vibration.vibrate()
     }
 }

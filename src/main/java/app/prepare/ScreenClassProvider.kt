@@ -7,5 +7,5 @@ object ScreenClassProvider : ScopeProvider {
     /**
      * The scope is always VoiceLanguageViewModel, whatever the caller.
      */
-    override fun getScope(): KClass<*> = VoiceLanguageViewModel::class
+    override val scope: KClass<*> = VoiceLanguageViewModel::class
 }

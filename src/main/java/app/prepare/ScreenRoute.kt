@@ -1,6 +1,6 @@
 package app.prepare
 
-import app.prepare.PreviewComposableHolder
+import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
 /**
@@ -9,10 +9,10 @@ import kotlin.reflect.KClass
  */
 public class ScreenRoute(
     callback: SettingsActionLambda,
-) : PreviewComposableHolder {
+) : ScopeProvider {
     public val persistent: Boolean = false
 
     public val callback: () -> Unit = callback
 
-    override val routeClass: KClass<*> = SubscriptionCareScreen::class
+    override val scope: KClass<*> = SubscriptionCareScreen::class
 }

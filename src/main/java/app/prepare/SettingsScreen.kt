@@ -30,17 +30,25 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.menu.ActionMenu
-import app.menu.SettingsAction
 import app.host.NavigationTarget
-import app.state.Transition
+import app.host.TransitionState
+import app.transition.ConsentAction
+import app.transition.ConsentDialogState
+import app.transition.TransitionEffect
+import app.settings.RemoveText
+import app.settings.PrivacyPolicyText
+import app.settings.SettingsBackButton
+import app.settings.SettingsTitleText
+import app.settings.SubscriptionCareColumn
+import app.settings.SubscriptionGrantedRow
+import app.settings.SupportText
+import app.settings.TermsOfUseText
+import app.ui.CareCard
 import app.ui.RowLabel
+import app.ui.Separator
 import app.ui.VerticalSpacer
 import app.ui.WeightSpacer
 import app.ui.clickableRow
-import app.widgets.CareCard
-import app.widgets.Separator
-import app.widgets.TransitionEffect
 import com.alvalio.data.AnalyticsRepository
 import com.alvalio.data.AppRepository
 import com.alvalio.data.BillingRepository
@@ -68,56 +76,53 @@ import link.phonogram.app.R
  * only when the screen is built again.
  */
 class SettingsScreen(
-    private val args: ToggleItem,
-    private val appRepository: AppRepository,
-    private val externalLinks: ExternalLinks,
-    private val billingRepository: BillingRepository,
-    private val settings: Settings,
-    private val statusBarController: StatusBarController,
-    private val analyticsRepository: AnalyticsRepository,
-    private val databaseRepository: DatabaseRepository,
+    val args: ToggleItem,
+    val appRepository: AppRepository,
+    val externalLinks: ExternalLinks,
+    val billingRepository: BillingRepository,
+    val settings: Settings,
+    val statusBarController: StatusBarController,
+    val analyticsRepository: AnalyticsRepository,
+    val databaseRepository: DatabaseRepository,
 ) : NavigationTarget() {
 
-    private val subscriptionSettingsVisible: Boolean = appRepository.isSubscriptionSettingsVisible()
+    private val subscriptionSettingsVisible: Boolean = appRepository.isSubscriptionSettingsVisible
 
     /**
      * Shows the caption of the option whose value matches the stored setting. If nothing matches,
      * for example when the setting is unset or its value is missing from the list, the label is an
      * empty string rather than null.
      */
-    var genderLabel by mutableStateOf(appRepository.getGenderOptions().find {
+    var genderLabel by mutableStateOf(appRepository.genderOptions.find {
         it.value == settings.gender
     }?.caption ?: "")
-        private set
 
-    var ageLabel by mutableStateOf(appRepository.getAgeOptions().find {
+    var ageLabel by mutableStateOf(appRepository.ageOptions.find {
         it.value == settings.age
     }?.caption ?: "")
-        private set
 
-    var regimeLabel by mutableStateOf(appRepository.getRegimeOptions().find {
+    var regimeLabel by mutableStateOf(appRepository.regimeOptions.find {
         it.value == settings.regime
     }?.caption ?: "")
-        private set
 
     /**
      * Care mode is on only when the flag equals exactly 1; any other value hides the care card.
      * This flag also picks the background colour and the status bar style in onResume.
      */
-    private val careVisible: Boolean = appRepository.getPrepare().subscriptionCare.settings.show == 1
+    val careVisible: Boolean = appRepository.prepare.subscriptionCare.settings.show == 1
 
-    private val careMembers: CareSubscriptionMembers = appRepository.getPrepare().subscriptionCare.members
+    private val careMembers: CareSubscriptionMembers = appRepository.prepare.subscriptionCare.members
 
     private val dividerColor = Color(0x4A3C3C43)
 
-    private val backgroundColor = Color(0xFFF0F0F0)
+    val backgroundColor = Color(0xFFF0F0F0)
 
     private val separatorColor = Color(0xFFE9EBEA)
 
-    private val highlightColor = Color(0xFF5D5BED)
+    val highlightColor = Color(0xFF5D5BED)
 
     @Composable
-    override fun Content(transition: Transition) {
+    override fun renderContent(transition: TransitionState) {
         // In care mode the whole screen, including the area behind the status bar, is tinted with
         // the highlight colour.
         Column(
@@ -127,12 +132,14 @@ class SettingsScreen(
                 .statusBarsPadding(),
         ) {
             // The top spacing depends on args: 16 plus the button when not visible, otherwise 24.
-            if (!args.isVisible()) {
+            if (!args.visible) {
                 VerticalSpacer(16)
                 TextButton(
-                    onClick = {},
+                    onClick = SettingsActionLambda(this@SettingsScreen, 0),
                     modifier = Modifier.padding(start = 8.dp),
-                ) {}
+                ) {
+                    SettingsBackButton(pressed = false)
+                }
             } else {
                 VerticalSpacer(24)
             }
@@ -140,7 +147,7 @@ class SettingsScreen(
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .drawBehind {}
+                    .drawBehind(SettingsBackgroundDrawer(this@SettingsScreen))
                     .weight(1f)
                     .navigationBarsPadding()
                     .verticalScroll(rememberScrollState()),
@@ -150,7 +157,7 @@ class SettingsScreen(
                         title = LocaleKeys.SETTINGS_CARE_TITLE.asStringValue(),
                         description = LocaleKeys.SETTINGS_CARE_DESCRIPTION.asStringValue(),
                         button = LocaleKeys.SETTINGS_CARE_BUTTON.asStringValue(),
-                        onClick = {},
+                        onClick = CareSubscriptionReference(this@SettingsScreen),
                     )
                     VerticalSpacer(16)
                 } else {
@@ -167,7 +174,7 @@ class SettingsScreen(
                         .height(56.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    RowLabel {}
+                    RowLabel { SettingsTitleText() }
                 }
 
                 Separator(separatorColor, 27.dp, 7.dp, 0.3.dp)
@@ -183,7 +190,7 @@ class SettingsScreen(
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    RowLabel {}
+                    RowLabel { PrepareContent(this@SettingsScreen, 3) }
                     Text(
                         text = genderLabel,
                         modifier = Modifier
@@ -207,7 +214,7 @@ class SettingsScreen(
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    RowLabel {}
+                    RowLabel { PrepareContent(this@SettingsScreen, 4) }
                     Text(
                         text = ageLabel,
                         modifier = Modifier
@@ -231,7 +238,7 @@ class SettingsScreen(
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    RowLabel {}
+                    RowLabel { PrepareContent(this@SettingsScreen, 5) }
                     Text(
                         text = regimeLabel,
                         modifier = Modifier
@@ -253,7 +260,7 @@ class SettingsScreen(
                             .height(56.dp),
                         contentAlignment = Alignment.CenterStart,
                     ) {
-                        RowLabel {}
+                        RowLabel { PrepareContent(this@SettingsScreen, 1) }
                     }
 
                     Separator(separatorColor, 27.dp, 7.dp, 0.3.dp)
@@ -261,7 +268,7 @@ class SettingsScreen(
                     // The subscription status is read while composing and is not observable state,
                     // so a change alone does not redraw this row. A granted subscription shows a
                     // static row without click or arrow.
-                    if (appRepository.getSubscriptionStatus() == SubscriptionStatus.Granted) {
+                    if (appRepository.subscriptionStatus == SubscriptionStatus.Granted) {
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
@@ -271,18 +278,18 @@ class SettingsScreen(
                             contentAlignment = Alignment.CenterStart,
                         ) {
                             RowLabel {
-                                Text(LocaleKeys.SETTINGS_SUBSCRIPTION_ACTIVE.asStringValue())
+                                SubscriptionGrantedRow()
                             }
                         }
                     } else {
                         // A null or blank tooltip keeps the row at 50dp; any other text makes it
                         // 65dp.
-                        val tooltip = appRepository.getPrepare().subscription.settings.tooltip
+                        val tooltip = appRepository.prepare.subscription.settings.tooltip
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(Color.White)
-                                .clickable {}
+                                .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 1))
                                 .padding(start = 27.dp, end = 7.dp)
                                 .height(if (tooltip.isNullOrBlank()) 50.dp else 65.dp),
                             contentAlignment = Alignment.CenterStart,
@@ -291,7 +298,7 @@ class SettingsScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 RowLabel {
-                                    Text(LocaleKeys.SETTINGS_SUBSCRIPTION_TITLE.asStringValue())
+                                    PrepareContent(this@SettingsScreen, 0)
                                 }
                                 WeightSpacer()
                                 Image(
@@ -305,16 +312,16 @@ class SettingsScreen(
 
                     // The care row appears only inside the subscription block, so it needs both a
                     // visible subscription section and an Active care status.
-                    if (appRepository.getPrepare().careSubscriptionStatus() == SubscriptionStatus.Active) {
+                    if (appRepository.prepare.careSubscriptionStatus() == SubscriptionStatus.Active) {
                         Separator(separatorColor, 27.dp, 7.dp, 0.3.dp)
                         Box(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(Color.White)
-                                .clickable {}
+                                .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 2))
                                 .padding(start = 27.dp, end = 7.dp)
                                 .height(
-                                    if (appRepository.getPrepare().subscriptionCare.tooltip.isEmpty()) 50.dp else 65.dp
+                                    if (appRepository.prepare.subscriptionCare.tooltip.isEmpty()) 50.dp else 65.dp
                                 ),
                             contentAlignment = Alignment.CenterStart,
                         ) {
@@ -322,7 +329,7 @@ class SettingsScreen(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 RowLabel {
-                                    Text(LocaleKeys.SETTINGS_CARE_TITLE.asStringValue())
+                                    SubscriptionCareColumn()
                                 }
                                 WeightSpacer()
                                 Image(
@@ -349,7 +356,7 @@ class SettingsScreen(
                         contentAlignment = Alignment.CenterStart,
                     ) {
                         RowLabel {
-                            Text(LocaleKeys.SETTINGS_CARE_MEMBERS_TITLE.asStringValue())
+                            Text(careMembers.title)
                         }
                     }
 
@@ -360,13 +367,24 @@ class SettingsScreen(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .background(Color.White)
-                                .clickableRow(enabled = item.status == 0) {}
+                                .clickableRow(
+                                    enabled = item.status == 0,
+                                    onClick = InviteSendAction(this@SettingsScreen, item),
+                                )
                                 .padding(start = 27.dp, end = 7.dp)
                                 .height(50.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             RowLabel {
-                                Text(text = item.name)
+                                // The row names the member by its state: an open invite or an active
+                                // member.
+                                Text(
+                                    text = if (item.status == 0) {
+                                        LocaleKeys.SETTINGS_MEMBERS_INVITE.asStringValue()
+                                    } else {
+                                        LocaleKeys.SETTINGS_MEMBERS_ACTIVE.asStringValue()
+                                    }
+                                )
                             }
                             WeightSpacer()
                             Box(
@@ -384,7 +402,9 @@ class SettingsScreen(
                                         contentDescription = null,
                                         modifier = Modifier
                                             .clip(CircleShape)
-                                            .clickable {},
+                                            .clickable(
+                                                onClick = RemoveMemberPrompt(this@SettingsScreen, item),
+                                            ),
                                     )
                                 }
                             }
@@ -408,7 +428,7 @@ class SettingsScreen(
                         .height(56.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
-                    RowLabel {}
+                    RowLabel { PrepareContent(this@SettingsScreen, 2) }
                 }
 
                 Separator(separatorColor, 27.dp, 7.dp, 0.3.dp)
@@ -417,13 +437,13 @@ class SettingsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.White)
-                        .clickable {}
+                        .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 3))
                         .padding(start = 27.dp, end = 7.dp)
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     RowLabel {
-                        Text(LocaleKeys.SETTINGS_LANGUAGE_TITLE.asStringValue())
+                        SupportText()
                     }
                     Image(
                         painter = painterResource(R.drawable.all_lang_arrow),
@@ -440,13 +460,13 @@ class SettingsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.White)
-                        .clickable {}
+                        .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 4))
                         .padding(start = 27.dp, end = 7.dp)
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     RowLabel {
-                        Text(LocaleKeys.SETTINGS_THEME_TITLE.asStringValue())
+                        PrivacyPolicyText()
                     }
                     Image(
                         painter = painterResource(R.drawable.all_lang_arrow),
@@ -463,13 +483,13 @@ class SettingsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.White)
-                        .clickable {}
+                        .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 5))
                         .padding(start = 27.dp, end = 7.dp)
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     RowLabel {
-                        Text(LocaleKeys.SETTINGS_NOTIFICATIONS_TITLE.asStringValue())
+                        TermsOfUseText()
                     }
                     Image(
                         painter = painterResource(R.drawable.all_lang_arrow),
@@ -488,13 +508,13 @@ class SettingsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.White)
-                        .clickable {}
+                        .clickable(onClick = SettingsActionLambda(this@SettingsScreen, 6))
                         .padding(start = 27.dp, end = 7.dp)
                         .height(50.dp),
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     RowLabel {
-                        Text(LocaleKeys.SETTINGS_ABOUT_TITLE.asStringValue())
+                        RemoveText()
                     }
                 }
 
@@ -515,8 +535,8 @@ class SettingsScreen(
         // the other style.
         statusBarController.setLightStatusBar(!careVisible)
         analyticsRepository.send(Event.SettingsScreenShown)
-        if (args.showDialog) {
-            getOverlay().show(SettingsDialog {})
+        if (args.isEnabled()) {
+            navigator.navigate(SubscriptionCareDestination(SettingsActionLambda(this, 10)))
         }
     }
 
@@ -526,10 +546,10 @@ class SettingsScreen(
      */
     private suspend fun SyncUserProfile() {
         withContext(Dispatchers.IO) {
-            appRepository.syncProfile()
+            SyncUserProfileCoroutine(this@SettingsScreen).invoke(this)
 
-            if (appRepository.getSubscriptionStatus() == SubscriptionStatus.Granted) {
-                billingRepository.verifyPurchases()
+            if (appRepository.subscriptionStatus == SubscriptionStatus.Granted) {
+                billingRepository.getSubscriptionToken()
             }
         }
     }
@@ -540,7 +560,7 @@ class SettingsScreen(
      */
     private fun showGenderOptions() {
         showOptionMenu(
-            option = appRepository.getPrepare().gender,
+            option = appRepository.prepare.settings.gender,
         ) {
             settings.gender = it.value
             genderLabel = it.caption
@@ -550,7 +570,7 @@ class SettingsScreen(
 
     private fun showAgeOptions() {
         showOptionMenu(
-            option = appRepository.getPrepare().age,
+            option = appRepository.prepare.settings.age,
         ) {
             settings.age = it.value
             ageLabel = it.caption
@@ -560,7 +580,7 @@ class SettingsScreen(
 
     private fun showRegimeOptions() {
         showOptionMenu(
-            option = appRepository.getPrepare().regime,
+            option = appRepository.prepare.settings.regime,
         ) {
             settings.regime = it.value
             regimeLabel = it.caption
@@ -571,7 +591,7 @@ class SettingsScreen(
     /**
      * This always asks for a light status bar, even in care mode, unlike onResume.
      */
-    override fun applyStatusBarLight() {
+    fun applyStatusBarLight() {
         statusBarController.setLightStatusBar(true)
     }
 
@@ -587,18 +607,16 @@ class SettingsScreen(
      * Opens a menu with one action per option item, plus a localized cancel entry. The caption and
      * value passed to onSelect come from the item the user picks.
      */
-    private fun showOptionMenu(
+    fun showOptionMenu(
         option: PrepareOption,
         onSelect: (PrepareOptionItem) -> Unit,
     ) {
-        getOverlay().show(
-            ActionMenu(
+        navigator.navigate(
+            ConsentDialogState(
                 option.caption,
                 LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
                 option.options.map { item ->
-                    SettingsAction(item.caption, false) {
-                        onSelect(item)
-                    }
+                    ConsentAction(item.caption, false, OptionPickAction(onSelect, item, this))
                 },
             )
         )
@@ -608,7 +626,7 @@ class SettingsScreen(
      * Every call starts a new coroutine and never cancels earlier ones, so quick changes in a row
      * can run several syncs at the same time.
      */
-    private fun launchRefresh() {
-        getScope().launch { SyncUserProfile() }
+    fun launchRefresh() {
+        scope.launch { SyncUserProfile() }
     }
 }

@@ -1,6 +1,5 @@
 package app.prepare
 
-import app.model.QueueItem
 import com.alvalio.data.Event
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,12 +17,12 @@ class SpeakSummaryCoroutine(
             viewModel.keyboardVisible.value = true
 
             val items = viewModel.getSuggestions()
-            val text = items.joinToString("\n\n", transform = QueueItem::toDisplayText)
+            val text = items.joinToString("\n\n", transform = QueueItem::displayText)
             // The reported length counts the "\n\n" separators, e.g. two 5-character items give
             // 12.
-            viewModel.favoriteSend.send(Event.Play(text.length))
+            viewModel.analytics.send(Event.Play(text.length))
             // Throws on an empty suggestion list; every item is spoken in this voice.
-            val voice = items.first().voice
+            val voice = items.first().language
             val file = viewModel.text2SpeechService.download(text, voice)
             viewModel.text2SpeechService.play(file)
         } finally {

@@ -2,9 +2,10 @@ package app.prepare
 
 class StateRestoreJob(private val owner: MainScreenModel) {
     suspend fun run() {
-        // Unqualified calls inside run resolve on settings first.
-        owner.settings.run {
-            val index = toScrollIndex(owner.suggestions)
+        // Unqualified calls inside run resolve on the list state first. The restored position is
+        // the newest suggestion, where ScrollCoroutine leaves the list too.
+        owner.textSelection.run {
+            val index = owner.suggestions.value.lastIndex
             scrollToItem(index)
         }
     }

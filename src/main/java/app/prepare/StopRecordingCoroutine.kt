@@ -1,7 +1,6 @@
 package app.prepare
 
-import app.model.RecordingState
-import app.queue.QueueItem
+import app.recording.RecordingState
 import com.alvalio.data.Event
 import com.alvalio.domain.AFEvent
 
@@ -9,50 +8,52 @@ internal suspend fun stopRecordingCoroutine(
     viewModel: MainScreenModel,
 ) {
     // Returns early when already stopped, so a repeated stop never adds a second placeholder.
-    if (viewModel.recordingState == RecordingState.Stopped) return
+    if (viewModel.recordingState.value == RecordingState.Stopped) return
 
-    viewModel.mutableRecordingState.value = RecordingState.Stopped
+    viewModel.recordingState.value = RecordingState.Stopped
     // Resets the level meter to 40 silent bars.
     viewModel.amplitudes.value = List(40) { 0f }
     val result = viewModel.audioRecorder.stopRecording()
     // The id equals the current list size; for example, 3 entries give id 3.
-    val entryId = viewModel.suggestions.size.toLong()
+    val entryId = viewModel.suggestions.value.size.toLong()
     // Placeholder entry shown while the recording is being transcribed
     val phraseItem = with(viewModel) {
-        val voiceLanguage = appRepository.getCurrentVoiceLanguage().code.value
-        val textLanguage = appRepository.getCurrentTextLanguage().code.value
-        QueueItem(id = entryId, message = "", isRecording = true, isVisible = true, voiceLanguage = voiceLanguage, textLanguage = textLanguage)
+        val voiceLanguage = appRepository.currentVoiceLanguage.code.value
+        val textLanguage = appRepository.currentTextLanguage.code.value
+        QueueItem(id = entryId, text = "", isRecording = true, isVisible = true, language = voiceLanguage, languageTo = textLanguage)
     }
-    viewModel.suggestions = viewModel.suggestions + phraseItem
+    viewModel.suggestions.value = viewModel.suggestions.value + phraseItem
     // With no recording result, the placeholder is removed again.
     if (result == null) {
-        viewModel.suggestions = viewModel.suggestions.filter { it.id != phraseItem.id }
+        viewModel.suggestions.value = viewModel.suggestions.value.filter { it.id != phraseItem.id }
     } else {
         val phrase = with(viewModel) {
-            speechToTextController.extractText(result.filePath, phraseItem.voiceLanguage, phraseItem.textLanguage)
+            speechToTextController.extractText(result.filePath, phraseItem.language, phraseItem.languageTo)
         }
 
-        if (phrase.isEmpty()) {
+        if (phrase.isEmpty) {
             // An empty transcription drops the placeholder; removal matches on equality of the
             // whole item.
-            viewModel.suggestions = viewModel.suggestions - phraseItem
+            viewModel.suggestions.value = viewModel.suggestions.value - phraseItem
         } else {
             with(viewModel) {
                 analytics.send(
                     Event.Create(
                         regime = settings.getRegime(),
-                        textCounter = phrase.text.length,
-                        voiceLanguage = appRepository.getCurrentVoiceLanguage().code.value,
-                        textLanguage = appRepository.getCurrentTextLanguage().code.value,
+                        length = phrase.text.length,
+                        languageFrom = appRepository.currentVoiceLanguage.code.value,
+                        languageTo = appRepository.currentTextLanguage.code.value,
                     )
                 )
             }
             // Fills the placeholder by id, keeping its position in the list.
-            viewModel.suggestions = viewModel.suggestions.map {
+            viewModel.suggestions.value = viewModel.suggestions.value.map {
                 if (it.id == phraseItem.id) {
                     it.copy(
-                        message = phrase.text,
-                        cost = phrase.restriction
+                        text = phrase.text,
+                        restriction = phrase.restriction,
+                        // Transcribed, so the row shows its text instead of the placeholder.
+                        isRecording = false
                     )
                 } else {
                     it
@@ -61,13 +62,13 @@ internal suspend fun stopRecordingCoroutine(
         }
     }
     // Scrolling is reached only when the entry is still in the list.
-    viewModel.suggestions.find { it.id == phraseItem.id }?.perform {
+    viewModel.suggestions.value.find { it.id == phraseItem.id }?.let {
         scrollCoroutine(viewModel)
     }
 
     // Every path past the early return, including failed transcriptions, sends the finish event
     // and saves the list.
     viewModel.analytics.send(Event.VoiceInputFinish)
-    viewModel.databaseRepository.saveAll(viewModel.suggestions.toList())
-    viewModel.afLogger.log(AFEvent.CREATE)
+    viewModel.databaseRepository.saveAll(viewModel.suggestions.value.toList())
+    viewModel.appsFlyerController.log(AFEvent.CREATE)
 }

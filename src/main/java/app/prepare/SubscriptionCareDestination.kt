@@ -6,9 +6,9 @@ import kotlin.reflect.KClass
 class SubscriptionCareDestination(val onNavigate: () -> Unit) : ScopeProvider {
 
     /**
-     * The scope key is InviteNavigator's class, not this destination's.
+     * The scope key is SubscriptionScreen's class, not this destination's.
      */
-    override val scope: KClass<*> = InviteNavigator::class
+    override val scope: KClass<*> = SubscriptionScreen::class
 
     val swipeable: Boolean = false
 }

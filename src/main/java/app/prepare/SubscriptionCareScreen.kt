@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.BottomSheetScreen
+import app.transition.AnimatedTransitionContent
 import app.ui.FooterContainer
 import app.ui.LegalText
 import app.ui.PrimaryButton
@@ -38,6 +38,7 @@ import com.alvalio.data.BillingListener
 import com.alvalio.data.BillingRepository
 import com.alvalio.data.Event
 import com.alvalio.data.LocaleKeys
+import com.alvalio.data.asStringRaw
 import com.alvalio.data.asStringValue
 import com.alvalio.domain.AFEvent
 import com.alvalio.domain.AppsFlyerController
@@ -47,17 +48,17 @@ import link.phonogram.app.R
 
 /**
  * Subscription bottom sheet; as the billing listener it logs the purchase and finishes through
- * args.onFinish.
+ * args.callback.
  */
 class SubscriptionCareScreen(
     val activity: Activity,
-    val args: SubscriptionCareArgs,
+    val args: ScreenRoute,
     val appRepository: AppRepository,
     val billingRepository: BillingRepository,
     val appsFlyerController: AppsFlyerController,
     val analyticsRepository: AnalyticsRepository,
     val externalLinks: ExternalLinks,
-) : BottomSheetScreen(), BillingListener {
+) : AnimatedTransitionContent(), BillingListener {
 
     /**
      * Starts at 0, so offers must be non-empty: title and id below index it directly.
@@ -65,14 +66,14 @@ class SubscriptionCareScreen(
     val offerIndex = mutableIntStateOf(0)
     val isPurchasing = mutableStateOf(false)
     val offers = appRepository.prepare.subscriptionCare.offers
-    val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asPolicyLiteral()
+    val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asStringRaw()
     /**
      * Read once from args; drives dismissible and isEnabled, while the close button checks
-     * args.mandatory itself.
+     * args.persistent itself.
      */
-    val allowClose = !args.mandatory
+    val allowClose = !args.persistent
 
-    override val dismissible: Boolean = allowClose
+    override fun isDismissible(): Boolean = allowClose
 
     override fun onScreenShown() {
         // Two events per show, both carrying the current subscription status.
@@ -94,12 +95,12 @@ class SubscriptionCareScreen(
                 .padding(start = 24.dp, end = 8.dp)
         ) {
             // The close button is only offered when this screen is not mandatory
-            if (!args.mandatory) {
+            if (!args.persistent) {
                 Column(
                     modifier = Modifier.align(Alignment.TopEnd),
                     horizontalAlignment = Alignment.End
                 ) {
-                    IconButton(onClick = { args.onFinish() }) {
+                    IconButton(onClick = ActionHandler(this@SubscriptionCareScreen, 0)) {
                         Icon(Icons.Default.Close, contentDescription = null)
                     }
                 }
@@ -137,9 +138,12 @@ class SubscriptionCareScreen(
                 val priceFor = billingRepository.getPriceFor(offer.id)
                 // Selecting an item writes offerIndex, which recomposes the title, subtitle and
                 // highlighted item.
-                SubscriptionOfferItem(offer, index == selectedOfferIndex(), priceFor) {
-                    offerIndex.intValue = index
-                }
+                SubscriptionOfferItem(
+                    offer,
+                    index == selectedOfferIndex(),
+                    priceFor,
+                    PrepareLambda(this@SubscriptionCareScreen, index, 0),
+                )
             }
         }
         VerticalSpacer(20.dp)
@@ -149,7 +153,7 @@ class SubscriptionCareScreen(
                 .padding(horizontal = 44.dp),
             text = LocaleKeys.SUBSCRIPTION_BUTTON.asStringValue(),
             loading = isPurchasing.value,
-            onClick = { scope.launch { continueSubscriptionJob() } }
+            onClick = ActionHandler(this@SubscriptionCareScreen, 1)
         )
         VerticalSpacer(16.dp)
         FooterContainer {
@@ -158,8 +162,8 @@ class SubscriptionCareScreen(
         LegalText(
             Modifier.align(Alignment.CenterHorizontally),
             legalText,
-            { externalLinks.openTermsOfUse() },
-            { externalLinks.openPrivacyPolicy() }
+            ActionHandler(this@SubscriptionCareScreen, 2),
+            ActionHandler(this@SubscriptionCareScreen, 3)
         )
         VerticalSpacer(16.dp)
     }
@@ -173,6 +177,6 @@ class SubscriptionCareScreen(
      */
     override fun onSubscriptionPurchased() {
         appsFlyerController.log(AFEvent.SUBSCRIPTION)
-        args.onFinish()
+        args.callback()
     }
 }

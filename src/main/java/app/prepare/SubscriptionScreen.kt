@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -44,7 +45,14 @@ import com.alvalio.domain.AppsFlyerController
 import com.alvalio.domain.ExternalLinks
 import link.phonogram.app.R
 import app.transition.AnimatedTransitionContent
-import app.transition.TooltipPosition
+import app.ui.FooterContainer
+import app.ui.LegalText
+import app.ui.PrimaryButton
+import app.ui.SubscriptionOfferItem
+import app.ui.Tooltip
+import app.ui.TooltipArrow
+import com.alvalio.data.asStringRaw
+import kotlinx.coroutines.launch
 
 class SubscriptionScreen(
     private val rootActivity: Activity,
@@ -63,11 +71,11 @@ class SubscriptionScreen(
     /**
      * Int state, so a new selection recomposes the title, the subtitle and every offer row.
      */
-    private var selectedOffer by mutableIntStateOf(0)
+    var selectedOffer by mutableIntStateOf(0)
     /**
      * Resolved once per screen instance, not on each recomposition.
      */
-    private val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asPolicyLiteral()
+    private val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asStringRaw()
     private val canConfirmPurchase = mutableStateOf(false)
 
     /**
@@ -85,7 +93,7 @@ class SubscriptionScreen(
     }
 
     @Composable
-    override fun renderBody(scope: ColumnScope) {
+    override fun ColumnScope.renderBody() {
         val focusManager = LocalFocusManager.current
         // The Unit key runs this once, on first composition, so whichever field holds focus gives
         // it up.
@@ -111,9 +119,9 @@ class SubscriptionScreen(
                     Tooltip(
                         modifier = Modifier
                             .padding(end = 2.dp)
-                            .thenIf(errorText.isBlank()) { alpha(0f) },
+                            .then(if (errorText.isBlank()) Modifier.alpha(0f) else Modifier),
                         text = errorText,
-                        position = TooltipPosition.TopEnd
+                        position = TooltipArrow.TopEnd
                     )
                 }
             }
@@ -150,7 +158,12 @@ class SubscriptionScreen(
         Column(modifier = Modifier.fillMaxWidth()) {
             // Each row gets its own price. Tapping a row makes it the selected offer.
             offers.forEachIndexed { index, subscriptionOffer ->
-                SubscriptionOfferItem(subscriptionOffer, index == selectedOffer, billingRepository.getPriceFor(subscriptionOffer.id), onSelected = { selectedOffer = index })
+                SubscriptionOfferItem(
+                    subscriptionOffer,
+                    index == selectedOffer,
+                    billingRepository.getPriceFor(subscriptionOffer.id),
+                    onSelected = PrepareLambda(this@SubscriptionScreen, index, 2),
+                )
             }
         }
 
@@ -161,15 +174,28 @@ class SubscriptionScreen(
                 .padding(horizontal = 44.dp),
             text = LocaleKeys.SUBSCRIPTION_BUTTON.asStringValue(),
             loading = canConfirmPurchase.value,
-            onClick = { canConfirmPurchase.value = !billingRepository.purchase(rootActivity, offers[selectedOffer].id) }
+            // The screen is the billing listener, so a finished purchase reaches onSubscriptionPurchased.
+            // The button shows its loader while the store's purchase flow is being launched.
+            onClick = {
+                scope.launch {
+                    canConfirmPurchase.value = true
+                    try {
+                        billingRepository.launchBillingFlow(rootActivity, offers[selectedOffer].id, this@SubscriptionScreen)
+                    } finally {
+                        canConfirmPurchase.value = false
+                    }
+                }
+            }
         )
         Spacer(modifier = Modifier.height(16.dp))
-        Footer()
+        FooterContainer {
+            Icon(Icons.Filled.Lock, contentDescription = null)
+        }
         LegalText(
-            with(scope) { Modifier.align(Alignment.CenterHorizontally) },
+            Modifier.align(Alignment.CenterHorizontally),
             legalText,
-            onPrivacy = { externalLinks.openPrivacyPolicy(rootActivity) },
-            onTerms = { externalLinks.openTerms(rootActivity) }
+            onPrivacyClick = { externalLinks.openPrivacyPolicy(rootActivity) },
+            onTermsClick = { externalLinks.openTermsOfUse(rootActivity) }
         )
         Spacer(modifier = Modifier.height(16.dp))
     }

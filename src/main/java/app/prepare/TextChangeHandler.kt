@@ -23,11 +23,10 @@ class TextChangeHandler(
             1 -> {
                 // Marking runs on owner.scope, so this handler returns before it finishes.
                 owner.scope.launch {
-                    MarkItemsCoroutine(
-                        suggestion = target,
-                        query = query,
-                        owner = owner
-                    ).invoke()
+                    owner.markItems(
+                        item = target,
+                        label = query
+                    )
                 }
             }
             else -> {
@@ -42,7 +41,7 @@ class TextChangeHandler(
                 }
                 owner.setSuggestions(chain)
                 owner.scope.launch {
-                    SaveAllCoroutine(owner = owner).invoke()
+                    owner.saveAll()
                 }
             }
         }

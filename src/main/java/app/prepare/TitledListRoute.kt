@@ -1,7 +1,6 @@
 package app.prepare
 
-import app.copilot.PrepareOptionSelector
-import app.prepare.PreviewComposableHolder
+import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
 /**
@@ -10,9 +9,9 @@ import kotlin.reflect.KClass
 public class TitledListRoute(
     public val title: String,
     public val items: List<Any?>,
-    content: PrepareOptionSelector,
-) : PreviewComposableHolder {
+    content: (Any?) -> Unit,
+) : ScopeProvider {
     public val content: (Any?) -> Unit = content
 
-    override val routeClass: KClass<*> = ItemsScreen::class
+    override val scope: KClass<*> = ItemsScreen::class
 }

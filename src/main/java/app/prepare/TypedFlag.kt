@@ -5,10 +5,8 @@ import kotlin.reflect.KClass
 import app.host.ScopeProvider
 
 class TypedFlag(val flag: Boolean) : ScopeProvider {
-    private val scope: KClass<*> = ScopeInfo::class
-
     /**
-     * Always ScopeInfo::class, whatever the value of flag.
+     * Always FlagScreen::class, whatever the value of flag.
      */
-    override fun getScope(): KClass<*> = scope
+    override val scope: KClass<*> = FlagScreen::class
 }

@@ -3,7 +3,8 @@ package app.prepare
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Shows the loading state, sets the user's free sessions to 1 and then navigates to [MainDestination].
+ * Shows the loading state, sets the user's free sessions to 1 and then navigates to
+ * [ViewModelRoute], the main screen.
  */
 class UpdateUserCoroutine(
     val viewModel: GetStartedViewModel,
@@ -18,7 +19,7 @@ class UpdateUserCoroutine(
                 freeSessions = 1
             )
         } finally {
-            viewModel.navigator.navigate(MainDestination(null))
+            viewModel.navigator.navigate(ViewModelRoute)
         }
     }
 }

@@ -8,7 +8,6 @@ class ViewModelClassProvider : ScopeProvider {
     /**
      * Every call reports GetStartedViewModel as the scope class.
      */
-    override fun getScope(): KClass<GetStartedViewModel> {
-        return viewModelClassRef
-    }
+    override val scope: KClass<GetStartedViewModel>
+        get() = viewModelClassRef
 }

@@ -1,11 +1,11 @@
 package app.prepare
 
-import app.prepare.PreviewComposableHolder
+import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
 /**
  * Singleton route resolving to MainScreenModel; it carries no arguments.
  */
-public object ViewModelRoute : PreviewComposableHolder {
-    override val routeClass: KClass<*> = MainScreenModel::class
+public object ViewModelRoute : ScopeProvider {
+    override val scope: KClass<*> = MainScreenModel::class
 }

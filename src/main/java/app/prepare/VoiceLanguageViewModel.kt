@@ -5,7 +5,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -21,6 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
@@ -33,13 +33,14 @@ import com.alvalio.data.asStringValue
 import com.alvalio.data.database.DatabaseRepository
 import com.alvalio.data.model.PrepareLanguageItem
 import com.alvalio.domain.Settings
-import d5.HorizontalSpacer
-import d5.LanguageRow
-import d5.VerticalSpacer
-import d5.buildSummary
+import app.settings.CloseIcon
+import app.ui.HorizontalSpacer
+import app.ui.LanguageRow
+import app.ui.LanguageRowPosition
+import app.ui.PrimaryButton
+import app.ui.VerticalSpacer
 import kotlinx.coroutines.launch
 import link.phonogram.app.R
-import za.PrimaryButton
 
 /**
  * Holds the dialog's voice and text language choices, the recent pairs, and the header summary
@@ -51,11 +52,12 @@ class VoiceLanguageViewModel(
     @JvmField val databaseRepository: DatabaseRepository
 ) : AnimatedTransitionContent() {
     @JvmField
-    val voiceLanguage = mutableStateOf(this.appRepository.getCurrentVoiceLanguage())
+    val voiceLanguage = mutableStateOf(this.appRepository.currentVoiceLanguage)
     @JvmField
-    val textLanguage = mutableStateOf(this.appRepository.getCurrentTextLanguage())
+    val textLanguage = mutableStateOf(this.appRepository.currentTextLanguage)
     @JvmField
     val recentLanguages = mutableStateOf(emptyList<RecentLanguage>())
+    val vibration = Vibration()
 
     /**
      * Property initializers and init run in declaration order, so recentLanguages must stay
@@ -68,11 +70,11 @@ class VoiceLanguageViewModel(
         val textTemplate = LocaleKeys.MAIN_VOICE_RECENT_TO.asStringRaw()
         // Every stored pair must resolve to known languages, otherwise first() throws
         recentLanguages.value = databaseRepository.getRecent().map { item ->
-            val voiceItem = appRepository.getLanguages().first { language ->
+            val voiceItem = appRepository.languages.first { language ->
                 language.code.value.equals(item.voiceCode, true)
             }
             // The text label uses the language tooltip, while the voice label uses the caption.
-            val textItem = appRepository.getLanguages().first { language ->
+            val textItem = appRepository.languages.first { language ->
                 language.code.value.equals(item.textCode, true)
             }
             RecentLanguage(
@@ -93,14 +95,15 @@ class VoiceLanguageViewModel(
 
     @Composable
     override fun ColumnScope.renderBody() {
+        vibration.view = LocalView.current
         // The close button is aligned top-end inside the same Box, so it overlays the title row.
         Box(modifier = Modifier
             .fillMaxWidth()
             .padding(start = 24.dp, end = 8.dp)) {
             IconButton(
-                onClick = { navigationChannel().dismiss() },
+                onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 0),
                 modifier = Modifier.align(Alignment.TopEnd),
-                content = IconButtonComposableHolder.lambda
+                content = { CloseIcon() }
             )
             Text(
                 modifier = Modifier.padding(top = 12.dp),
@@ -116,7 +119,7 @@ class VoiceLanguageViewModel(
             icon = R.drawable.language_voice,
             label = getVoiceLanguage().caption,
             alignment = LanguageRowPosition.Top,
-            onClick = { navigationChannel().navigate(SelectVoiceLanguageDestination) }
+            onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 1)
         )
         VerticalSpacer(8.dp)
         LanguageRow(
@@ -126,7 +129,7 @@ class VoiceLanguageViewModel(
             icon = R.drawable.language_text,
             label = getTextLanguage().caption,
             alignment = LanguageRowPosition.Bottom,
-            onClick = { navigationChannel().navigate(SelectTextLanguageDestination) }
+            onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 2)
         )
         // When there are no recent pairs, the whole block is skipped, including its 8dp spacer.
         if (recentLanguages.value.isNotEmpty()) {
@@ -137,19 +140,8 @@ class VoiceLanguageViewModel(
                         .fillMaxWidth()
                         .align(Alignment.Start)
                         .height(76.dp)
-                        .clickable {
-                            // Applying a recent pair replaces both languages. first() throws if
-                            // either code is no longer in getLanguages().
-                            voiceLanguage.value = appRepository.getLanguages().first { language ->
-                                language.code.value.equals(item.voiceCode, true)
-                            }
-                            textLanguage.value = appRepository.getLanguages().first { language ->
-                                language.code.value.equals(item.textCode, true)
-                            }
-                            // summary is separate state and is not derived from the two languages,
-                            // so it must be rebuilt after every change.
-                            updateSummary()
-                        }
+                        // Applying a recent pair replaces both languages and saves them at once.
+                        .clickable(onClick = RecentPairAction(this@VoiceLanguageViewModel, item))
                         .padding(horizontal = 30.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -194,10 +186,10 @@ class VoiceLanguageViewModel(
     }
 
     @Composable
-    override fun BoxScope.renderHeader() {
+    override fun ColumnScope.renderHeader() {
         Box(
             modifier = Modifier
-                .align(Alignment.Center)
+                .align(Alignment.CenterHorizontally)
                 .padding(horizontal = 40.dp, vertical = 16.dp)
                 .background(color = Color(0x99242A46), shape = RoundedCornerShape(4.dp)),
         ) {
@@ -217,11 +209,11 @@ class VoiceLanguageViewModel(
      */
     fun saveLanguages() {
         if (getVoiceLanguage().code.value == settings.languageVoiceCode && getTextLanguage().code.value == settings.languageTextCode) {
-            navigationChannel().dismiss()
+            navigator.pop()
             return
         }
         // Saving runs asynchronously, so this returns before the job does anything.
-        viewModelScope.launch { saveRecentLanguagesJob(this@VoiceLanguageViewModel) }
+        scope.launch { SaveRecentLanguagesCoroutine(this@VoiceLanguageViewModel).invoke() }
     }
 
     fun getTextLanguage(): PrepareLanguageItem {
@@ -250,3 +242,12 @@ class VoiceLanguageViewModel(
         }
     }
 }
+
+/**
+ * The header chip's text: the transcription hint naming the voice language (its caption) and the
+ * text language (its tooltip), the same labels the recent pairs use.
+ */
+fun buildSummary(voice: PrepareLanguageItem, text: PrepareLanguageItem): String =
+    LocaleKeys.MAIN_VOICE_SETTINGS_TOOLTIP_TRANSCRIPTION.asStringRaw()
+        .replace("{voice}", voice.caption)
+        .replace("{text}", text.tooltip)

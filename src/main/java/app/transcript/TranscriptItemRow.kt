@@ -30,8 +30,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.prepare.QueueItem
+import app.ui.Loader
 import app.ui.LoaderColor
-import app.ui.LoadingIndicator
 import app.ui.Tooltip
 import app.ui.TooltipArrow
 import app.ui.VerticalSpacer
@@ -82,7 +82,7 @@ fun TranscriptItemRow(
         ) {
             VerticalSpacer(11)
             // While processing, the row shows only a status line and a spinner, with no actions.
-            if (item.isProcessing) {
+            if (item.isRecording) {
                 Row(
                     modifier = Modifier.padding(horizontal = 12.dp),
                     verticalAlignment = Alignment.CenterVertically
@@ -91,13 +91,13 @@ fun TranscriptItemRow(
                     // The text keeps its weight even when empty, so the spinner stays pinned to
                     // the end of the row.
                     Text(
-                        text = if (item.isCreating) creatingText else "",
+                        text = if (item.isVisible) creatingText else "",
                         modifier = Modifier.weight(1f),
                         color = Color(0xFF888888),
                         fontSize = 15.sp,
                         lineHeight = 19.sp
                     )
-                    LoadingIndicator(Modifier.size(16.dp), LoaderColor.Black)
+                    Loader(Modifier.size(16.dp), LoaderColor.Black)
                 }
             } else {
                 Box(
@@ -168,7 +168,7 @@ fun TranscriptItemRow(
                 item.restriction,
                 TooltipArrow.TopStart
             )
-        } else if (isFirst && showCopilotTooltip && item.content.isNotEmpty()) {
+        } else if (isFirst && showCopilotTooltip && item.text.isNotEmpty()) {
             Tooltip(
                 Modifier
                     .padding(top = (contentHeight - 10.dp).coerceAtLeast(0.dp))

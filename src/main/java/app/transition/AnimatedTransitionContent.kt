@@ -1,28 +1,49 @@
 package app.transition
 
 import androidx.compose.animation.core.Animatable
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.rememberDraggableState
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import transitions.Transition
-import transitions.TransitionContent
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.dp
+import app.host.NavigationTarget
+import app.host.TransitionState
+import app.ui.blockClicks
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 /**
- * Base for transition content. It draws renderBody centred in a full-size Box, then passes the
- * transition and the coroutine factories to za.c0_2.l.
+ * Base for bottom-sheet pages (the one sheet base; BottomSheetScreen and DraggableSheet are this
+ * class). It draws a scrim and, at the bottom, a sheet holding renderHeader and renderBody; the
+ * sheet slides in and out with the page's transition and closes when dragged down.
  */
-abstract class AnimatedTransitionContent : TransitionContent() {
+abstract class AnimatedTransitionContent : NavigationTarget() {
 
-    val progress = Animatable(1200f)
-    val velocity       = Animatable(0f)
-    val durationMillis = Animatable(0f)
+    // Sheet offset in dp: 1200 is below the screen, 0 is in place.
+    val offsetAnim = Animatable(1200f)
+    // Alpha of the sheet's content: 1 once the sheet is in place, 0 before it leaves.
+    val alphaAnim = Animatable(0f)
+    // Scrim strength: 0 clear, 1 full.
+    val sizeAnim = Animatable(0f)
 
     /**
      * Both are Compose state, so any composable that reads them recomposes when they change.
@@ -32,47 +53,76 @@ abstract class AnimatedTransitionContent : TransitionContent() {
     val enabled = true
 
     /**
-     * Defaults to the fixed enabled value, true. Subclasses override this to switch the content
-     * off.
+     * Whether the sheet closes when dragged down. Defaults to the fixed enabled value, true.
      */
-    open val isEnabled: Boolean
-        get() = enabled
+    open fun isEnabled(): Boolean = enabled
+
+    /** Whether a tap on the scrim closes the sheet. */
+    open fun isDismissible(): Boolean = true
 
     @Composable
-    override fun renderTransition(
-        transition: Transition
+    override fun renderContent(
+        transition: TransitionState
     ) {
+        // How far the sheet is dragged down now, and the furthest it went in this drag.
+        val dragOffset = remember { mutableStateOf(0.dp) }
+        val dragMax = remember { mutableStateOf(0.dp) }
+        val density = LocalDensity.current
+        val dragState = rememberDraggableState(SheetDragDelta(density, dragOffset, dragMax))
+        val drag = DraggableWrapper(dragState, this, dragOffset, dragOffset, dragMax)
         Box(
             modifier = Modifier.fillMaxSize(),
-        contentAlignment = Alignment.Center
+            contentAlignment = Alignment.BottomCenter
         ) {
-            renderBody(this)
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.Black.copy(alpha = 0.4f * sizeAnim.value))
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null,
+                        enabled = isDismissible(),
+                    ) { navigator.pop() }
+            )
+            Column(
+                modifier = Modifier
+                    .statusBarsPadding()
+                    .offset(y = offsetAnim.value.dp + dragOffset.value)
+                    .fillMaxWidth()
+                    .background(Color.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+                    .navigationBarsPadding()
+                    // Taps on the sheet must not reach the scrim below it.
+                    .blockClicks()
+                    .then(if (isEnabled()) Modifier.drag() else Modifier)
+                    .alpha(alphaAnim.value)
+            ) {
+                renderHeader()
+                renderBody()
+            }
         }
 
-        za.c0_2.l(
+        TransitionEffect(
             transition,
-            { TransitionCoroutine(this@AnimatedTransitionContent) },
+            { AnimationSequence(this@AnimatedTransitionContent)(this) },
             {
-                // Reset the velocity, then hand both animation coroutines to the runner
-                velocity.animateTo(
+                // The content fades out first, then the sheet slides down while the scrim clears
+                alphaAnim.animateTo(
                     targetValue = 0f
                 )
 
-                // animateTo suspends until the animation finishes, so the two factories are handed
-                // over only after velocity has reached 0.
-                w.a1_2.X0(
-                    { SlideOutCoroutine(this@AnimatedTransitionContent) },
-                    { FadeInCoroutine(this@AnimatedTransitionContent) }
-                )
+                // animateTo suspends until the animation finishes, so the two coroutines start
+                // only after the content has faded out; both run in parallel.
+                coroutineScope {
+                    launch { SlideOutCoroutine(this@AnimatedTransitionContent)() }
+                    launch { FadeInCoroutine(this@AnimatedTransitionContent)() }
+                }
             }
         )
     }
 
     @Composable
-    abstract fun renderBody(
-    scope: BoxScope
-    )
+    open fun ColumnScope.renderBody() {}
 
     @Composable
-    open fun RowScope.renderHeader() {}
+    open fun ColumnScope.renderHeader() {}
 }

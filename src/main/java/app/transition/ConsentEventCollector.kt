@@ -4,7 +4,7 @@ import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import app.recorder.RecorderStatus
+import app.recording.RecordingState
 import kotlinx.coroutines.delay
 
 class ConsentEventCollector(
@@ -12,7 +12,7 @@ class ConsentEventCollector(
     val handleException: () -> Unit,
     val handleTargetStateChange: () -> Unit,
     val recordingState: MutableState<Boolean>,
-    val value: State<RecorderStatus>,
+    val value: State<RecordingState>,
     val resetOnRelease: State<Boolean>
 ) : suspend (Interaction) -> Unit {
 
@@ -22,7 +22,7 @@ class ConsentEventCollector(
                 recordingState.value = true
                 // While recording, a press only resets; otherwise both handlers run, in this
                 // order.
-                if ((value.value == RecorderStatus.Recording)) {
+                if ((value.value == RecordingState.Recording)) {
                     handleReset()
                 } else {
                     handleException()

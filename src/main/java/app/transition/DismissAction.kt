@@ -4,8 +4,8 @@ class DismissAction(val host: TransitionContent, val flags: Int) : Function0<Uni
      override fun invoke() {
         // Both branches dismiss through the host navigator, so flags never changes the outcome.
         when (flags) {
-            0 -> host.navigator().dismiss()
-            else -> host.navigator().dismiss()
+            0 -> host.navigator.pop()
+            else -> host.navigator.pop()
         }
     }
 }

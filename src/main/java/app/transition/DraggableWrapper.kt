@@ -4,10 +4,11 @@ import androidx.compose.foundation.gestures.DraggableState
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import app.host.GateCoroutine
-import app.state.j1_2
-import app.state.n3_2
 
 /**
  * Only vertical drag deltas reach scrollState. A new GateCoroutine is built each time the modifier
@@ -15,10 +16,10 @@ import app.state.n3_2
  */
 fun DraggableWrapper(
     scrollState: DraggableState,
-    owner: DraggableSheet,
-    dragState: n3_2,
-    velocityState: j1_2,
-    anchorState: j1_2,
+    owner: AnimatedTransitionContent,
+    dragState: State<Dp>,
+    velocityState: MutableState<Dp>,
+    anchorState: MutableState<Dp>,
 ): @Composable Modifier.() -> Modifier = {
     val orientation = Orientation.Vertical
     val reactor = GateCoroutine(owner, dragState, velocityState, anchorState)
@@ -26,6 +27,6 @@ fun DraggableWrapper(
     this.draggable(
         state = state,
         orientation = orientation,
-        onDragStopped = reactor
+        onDragStopped = { velocity -> reactor.runSize(velocity) }
     )
 }

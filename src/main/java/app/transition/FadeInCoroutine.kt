@@ -1,7 +1,7 @@
 package app.transition
 
 class FadeInCoroutine(
-    private val owner: DraggableSheet,
+    private val owner: AnimatedTransitionContent,
 ) : suspend () -> Unit {
     /**
      * Suspends until sizeAnim reaches 0 or this coroutine is cancelled.

@@ -17,10 +17,10 @@ class LegalLinksContent(val flags: Int,
                         val separator: String,
                         val onTermsClick: () -> Unit,
             val onPrivacyClick: () -> Unit,
-    ) : @Composable () -> Unit {
+    ) {
 
         @Composable
-    override fun invoke() {
+    fun invoke() {
             // Any flag other than 0 re-invokes this class with flag 0 inside a style provider, so
             // the recursion stops after one level.
             when (flag) {
@@ -53,7 +53,7 @@ class LegalLinksContent(val flags: Int,
                             color = Color(0xFF010101),
                             fontSize = 14.sp
                         ),
-                        content = LegalLinksContent(flags, 0, modifier, separator, onTermsClick, onPrivacyClick)
+                        content = { LegalLinksContent(flags, 0, modifier, separator, onTermsClick, onPrivacyClick).invoke() }
                     )
                 }
             }

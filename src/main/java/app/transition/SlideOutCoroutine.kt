@@ -1,7 +1,7 @@
 package app.transition
 
 class SlideOutCoroutine(
-    private val owner: DraggableSheet,
+    private val owner: AnimatedTransitionContent,
 ) : suspend () -> Unit {
     /**
      * Suspends until offsetAnim reaches 1200 or this coroutine is cancelled.

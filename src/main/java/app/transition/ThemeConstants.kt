@@ -14,5 +14,5 @@ object ThemeConstants {
         composableLambdaInstance(72991765, false, MainSlots.EMPTY_SLOT)
 
     val alternateStyle: ComposableLambda =
-        composableLambdaInstance(-1756168177, false, MainSlots.TITLE_SLOT)
+        composableLambdaInstance(-1756168177, false, MainSlots.COPILOT_TITLE)
 }

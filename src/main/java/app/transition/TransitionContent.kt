@@ -12,22 +12,22 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
-import androidx.compose.ui.platform.l1_2
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.host.NavigationTarget
 import app.host.TransitionState
-import app.state.ValueState
+import app.ui.ActionButton
 import app.ui.VerticalSpacer
-import app.ui.withAction
+import app.ui.noRippleClickable
 import java.util.Locale
 
 class TransitionContent(
@@ -36,10 +36,10 @@ class TransitionContent(
     val alphaAnim    = Animatable(0f)
     val sizeAnim     = Animatable(500f)
     val offsetAnim   = Animatable(0f)
-    val itemsState   = ValueState.stateOf(args.actions)
+    val itemsState   = mutableStateOf(args.actions)
 
     @Composable
-    override fun renderTransition(transition: TransitionState) {
+    override fun renderContent(transition: TransitionState) {
         // alphaAnim starts at 0, so the whole overlay, sheet included, stays invisible until phase
         // 0 of the transition animates it up.
         Box(
@@ -47,7 +47,7 @@ class TransitionContent(
                 .alpha(alphaAnim.value)
                 .fillMaxSize()
                 .background(Color.Black.copy(alpha = 0.2f))
-                .withAction(ContentCallback(this, 0))
+                .noRippleClickable(DismissAction(this@TransitionContent, 0))
         ) {
             // The Int overload takes a percentage: corners are 8% of the shorter side, e.g. 16 px
             // on a 200 px tall block.
@@ -55,7 +55,11 @@ class TransitionContent(
             val spacing = 16.dp
             Column(
                 modifier = Modifier
-                    .graphicsLayer(l1_2(13, this@TransitionContent))
+                    .graphicsLayer {
+                        // The sheet slides up by sizeAnim pixels and fades in with offsetAnim.
+                        translationY = sizeAnim.value
+                        alpha = offsetAnim.value
+                    }
                     .fillMaxWidth()
                     .padding(horizontal = spacing)
                     .navigationBarsPadding()
@@ -76,7 +80,7 @@ class TransitionContent(
                         VerticalSpacer(14.dp)
                         Text(
                             text = title,
-                            modifier = Modifier.fillMaxWidth().withAction(m1.u_2.I),
+                            modifier = Modifier.fillMaxWidth().noRippleClickable {},
                             color = Color.Gray,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.SemiBold,
@@ -87,7 +91,7 @@ class TransitionContent(
                             VerticalSpacer(4.dp)
                             Text(
                                 text = message,
-                                modifier = Modifier.fillMaxWidth().withAction(m1.u_2.J),
+                                modifier = Modifier.fillMaxWidth().noRippleClickable {},
                                 color = Color.Gray,
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
@@ -102,7 +106,10 @@ class TransitionContent(
                     // throws. An action equal to the last one also gets no divider after it.
                     for (action in actions.value) {
                         val label = action.label
-                        ValueState.ActionButton(Modifier, label, action.highlighted, o.p1_2(action, label, this@TransitionContent, 4))
+                        ActionButton(Modifier, label, action.highlighted) {
+                            // The handler gets the label and closes the sheet itself.
+                            action.onClick(label)
+                        }
                         // Dividers only between actions, not after the last one
                         if (action != actions.value.last()) {
                             Divider(Modifier.fillMaxWidth())
@@ -116,13 +123,13 @@ class TransitionContent(
                     .clip(shape)
                     .background(Color.White)
                 // Cancel label in sentence case
-                val cancelText = args.cancelLabel.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) }
+                val cancelText = args.cancelButton.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) }
                 // Locale.ROOT keeps the casing the same on every device language, e.g. "CANCEL"
                 // becomes "Cancel".
-                ValueState.ActionButton(cancelModifier, cancelText, false, ContentCallback(this@TransitionContent, 1))
+                ActionButton(cancelModifier, cancelText, false, DismissAction(this@TransitionContent, 1))
             }
         }
         // Gets the same TransitionState as the content, so the handler sees every phase change.
-        ValueState.TransitionEffect(transition, TransitionHandler(this))
+        TransitionEffect(transition, TransitionHandler(this))
     }
 }

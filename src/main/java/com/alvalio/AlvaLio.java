@@ -5,15 +5,20 @@ import android.speech.tts.TextToSpeech;
 
 import component.ComponentHolder;
 
-import functions.IndexedFunction;
+import di.AppContainer;
 
-import runtime.LazyValue;
-import runtime.RuntimeHelpers;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class AlvaLio extends Application implements ComponentHolder {
     public static final int stable = 0;
     
-    public final LazyValue lazyHolder = RuntimeHelpers.createLazy(new IndexedFunction(7, this));
+    public final Lazy<AppContainer> lazyHolder = LazyKt.lazy(() -> new AppContainer(this));
+
+    @Override
+    public Lazy<AppContainer> getLazyHolder() {
+        return lazyHolder;
+    }
 
     @Override
     public final void onCreate() {

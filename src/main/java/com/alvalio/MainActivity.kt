@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import app.host.ComposeHostActivity
 import app.host.NavigationTarget
 import app.host.ScopeProvider
+import app.permission.PermissionChecker
 import navigation.RouteFactory
 import app.prepare.LaunchScreen
 import app.prepare.IntentRoute
@@ -18,21 +19,21 @@ import prepare.ChatScreen
 import prepare.ChatScreenRequest
 import app.prepare.MainScreenModel
 import app.prepare.SubscriptionCareDestination
-import prepare.SubscriptionNavigator
+import app.prepare.SubscriptionCareScreen
 import app.prepare.SubscriptionScreen
 import app.prepare.PrepareReviewDialog
 import app.prepare.LanguageScreen
 import app.prepare.VoiceLanguageViewModel
 import app.prepare.ToggleItem
-import prepare.GetStartedEvent
+import app.prepare.GetStartedEvent
 import app.prepare.GetStartedViewModel
-import app.prepare.ViewModelProvider
+import app.prepare.LanguageScreenArgs
 import app.prepare.ItemsScreen
 import app.prepare.TitledListRoute
 import app.prepare.ScreenRoute
 import app.prepare.TypedFlag
 import app.prepare.SettingsScreen
-import prepare.FlagScreen
+import app.prepare.FlagScreen
 import app.transition.TransitionContent
 import app.transition.ConsentDialogState
 import app.copilot.TextSource
@@ -52,7 +53,7 @@ import util.appContainer
  * Builds every screen object from its scope class. Each branch casts args to the route type its
  * screen expects, so a mismatched route throws ClassCastException.
  */
-class MainActivity : ComposeHostActivity(), RouteFactory {
+class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
 
     companion object {
         @JvmField
@@ -163,7 +164,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory {
             }
 
             LanguageScreen::class -> {
-                val route = args as ViewModelProvider
+                val route = args as LanguageScreenArgs
                 LanguageScreen(
                     route,
                     (appContainer() as AppContainer).appRepository,
@@ -177,7 +178,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory {
                 )
             }
 
-            // Same dependencies as the SubscriptionNavigator branch, but takes a
+            // Same dependencies as the SubscriptionCareScreen branch, but takes a
             // SubscriptionCareDestination route.
             SubscriptionScreen::class -> {
                 val route = args as SubscriptionCareDestination
@@ -221,9 +222,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory {
                 )
             }
 
-            SubscriptionNavigator::class -> {
+            SubscriptionCareScreen::class -> {
                 val route = args as ScreenRoute
-                SubscriptionNavigator(
+                SubscriptionCareScreen(
                     this,
                     route,
                     (appContainer() as AppContainer).appRepository,
@@ -254,11 +255,11 @@ class MainActivity : ComposeHostActivity(), RouteFactory {
         (appContainer() as AppContainer).appsFlyerController.start()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // A null intent is dropped. Otherwise it is wrapped in the same IntentRoute type the
-        // LaunchScreen branch casts to and handed to the navigator.
-        intent?.let { navigator.navigate(IntentRoute(it)) }
+        // The intent is wrapped in the same IntentRoute type the LaunchScreen branch casts to and
+        // handed to the navigator.
+        intent.let { navigator.navigate(IntentRoute(it)) }
     }
 
     override fun onDestroy() {

@@ -1,0 +1,13 @@
+package app.copilot
+
+/**
+ * Overlay state of CopilotScreen2: Loading dims the screen with a loader (the /copilot call),
+ * Dimmed only dims it, Transparent blocks touches without a visible layer (typing), Off shows
+ * nothing.
+ */
+enum class SpeechState {
+    Off,
+    Transparent,
+    Loading,
+    Dimmed,
+}

@@ -1,0 +1,12 @@
+package app.prepare
+
+import app.host.ScopeProvider
+import kotlin.reflect.KClass
+
+/**
+ * Route key of the launch flow's survey branch: it opens the review prompt, whose page takes no
+ * arguments from it.
+ */
+object SurveyReviewEffect : ScopeProvider {
+    override val scope: KClass<*> = PrepareReviewDialog::class
+}

@@ -1,0 +1,7 @@
+package app.recording
+
+/** Whether the main screen's voice recorder is running. */
+enum class RecordingState {
+    Recording,
+    Stopped,
+}

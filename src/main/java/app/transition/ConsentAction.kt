@@ -1,0 +1,11 @@
+package app.transition
+
+/**
+ * One action of the action sheet; a highlighted action is drawn in the alert colour. [onClick]
+ * gets the label and closes the sheet itself (navigator.pop()).
+ */
+data class ConsentAction(
+    val label: String,
+    val highlighted: Boolean,
+    val onClick: (String) -> Unit,
+)

@@ -1,0 +1,16 @@
+package app.transition
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
+/** The action sheet slides down and fades out, both at once, then the scrim fades out. */
+class ExitAnimation(private val owner: TransitionContent) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        coroutineScope {
+            launch { SlideInCoroutine(owner)(this) }
+            launch { FadeOutPrimaryCoroutine(owner)(this) }
+        }
+        FadeOutDetailCoroutine(owner)(scope)
+    }
+}

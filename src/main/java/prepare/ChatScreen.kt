@@ -1,0 +1,21 @@
+package prepare
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import app.host.NavigationTarget
+import app.host.TransitionState
+import app.prepare.ClassRefProvider
+
+/** The route of [ChatScreen]: ClassRefProvider, whose scope is this screen. */
+typealias ChatScreenRequest = ClassRefProvider
+
+/**
+ * The page that MainActivity builds for [ChatScreenRequest]. No screen of the app opens it and
+ * the code holds nothing of what it showed, so it is an empty page that shows at once.
+ */
+class ChatScreen(val request: ChatScreenRequest) : NavigationTarget() {
+    @Composable
+    override fun renderContent(transition: TransitionState) {
+        LaunchedEffect(transition) { transition.flush() }
+    }
+}
