@@ -52,6 +52,8 @@ class StandInServer(
     dataFile: File = File("stubs/standin/prepare.json"),
     keyStore: File = File("target/standin.p12"),
     password: String = "standin",
+    // 0 picks a free port; a test may take a stopped server's port again.
+    port: Int = 0,
 ) {
     private class Member(val id: Int, var invite: String, var udid: String? = null)
 
@@ -71,7 +73,7 @@ class StandInServer(
     private val users = mutableMapOf<String, User>()
     private val purchases = mutableMapOf<String, String>()
     private var nextMemberId = 1
-    private val server: HttpsServer = HttpsServer.create(InetSocketAddress("localhost", 0), 0)
+    private val server: HttpsServer = HttpsServer.create(InetSocketAddress("localhost", port), 0)
 
     /** Words that make /moderation restrict a text. */
     val restrictedWords = listOf("stupid", "idiot", "hate")
@@ -183,6 +185,8 @@ class StandInServer(
         val free = catalogue.getStarted.freeSessionsCount
         val status = when {
             paid -> SubscriptionStatus.Active
+            // A care member shares the owner's full access.
+            user.careOwner != null -> SubscriptionStatus.Granted
             user.sessionsUsed < free -> SubscriptionStatus.Trial
             else -> SubscriptionStatus.Blocked
         }
@@ -211,7 +215,8 @@ class StandInServer(
                 status.value,
                 SubscriptionCard(
                     subscription.card.caption.replace("{count}", (free - user.sessionsUsed).coerceAtLeast(0).toString()),
-                    if (status == SubscriptionStatus.Trial) 1 else 0,
+                    // The trial card is asked for once three free sessions or fewer are left.
+                    if (status == SubscriptionStatus.Trial && free - user.sessionsUsed <= 3) 1 else 0,
                     subscription.card.tooltip,
                 ),
                 subscription.offers,

@@ -24,6 +24,9 @@ internal class CopilotRequest(
             // restore it.
             viewModel.suggestions.value += viewModel.textFieldValue.text
             viewModel.typeText(response)
+        } catch (ex: Throwable) {
+            // A failed call leaves the text as it was; thrown on, it would crash the app.
+            ex.printStackTrace()
         } finally {
             // This also runs after a failure or cancellation, so the loader never stays on.
             viewModel.updateSpeechState(SpeechState.Off)

@@ -22,6 +22,8 @@ class DefaultPrepareEffect(
                 screen.args.onTextChange(
                     screen.textState.value.text,
                 )
+                // The text is handed over, so the editor closes as on cancel.
+                screen.navigator.pop()
             }
         }
     }

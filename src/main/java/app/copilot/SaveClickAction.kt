@@ -9,6 +9,8 @@ class SaveClickAction(val viewModel: CopilotScreen2) : () -> Unit {
         if (viewModel.speechState.value == SpeechState.Off) {
             viewModel.analyticsRepository.send(Event.CopilotSave)
             viewModel.args.onNavigate(viewModel.textFieldValue.text)
+            // The text is handed over, so the screen closes as on back.
+            viewModel.navigator.pop()
         }
     }
 }

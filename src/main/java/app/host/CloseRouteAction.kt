@@ -9,5 +9,8 @@ class CloseRouteAction(
         // A repeated flush must not remove a page twice.
         if (viewModel.currentState().transition !== this) return
         viewModel.post { current -> HostState(current.pages - page, Idle) }
+        page.applyStatusBarLight()
+        // The page it uncovers resumes, so it sees what changed while it was covered.
+        viewModel.currentRoute()?.resume()
     }
 }

@@ -31,6 +31,9 @@ abstract class NavigationTarget {
 
     open fun onResume() {}
 
+    /** Called when the page has closed, for the status bar the pages below expect. */
+    open fun applyStatusBarLight() {}
+
     /** Called once, when the page's enter animation has ended. */
     open fun onScreenShown() {}
 

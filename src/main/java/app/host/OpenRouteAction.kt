@@ -13,6 +13,8 @@ class OpenRouteAction(
         // A repeated flush of the same animation must not show the page twice.
         if (viewModel.currentState().transition !== this) return
         viewModel.post { current -> HostState(current.pages - drop.toSet(), Idle) }
+        // A page resumes when it opens, as on every activity resume.
+        page.resume()
         page.onScreenShown()
     }
 }

@@ -135,9 +135,9 @@ class ChatActionLambda(
             }
 
             11 -> { // add the typed text as a new message
-                // The id is the current message count, so with 3 messages the new one gets id 3.
+                // One past the largest id, as a removal can leave the count equal to an id in use.
                 val message = QueueItem(
-                    viewModel.getSuggestions().size.toLong(),
+                    (viewModel.getSuggestions().maxOfOrNull { it.id } ?: -1) + 1,
                     viewModel.draftText.value.text,
                     false,
                     true,

@@ -1,6 +1,5 @@
 package app.prepare
 
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Spacer
@@ -9,7 +8,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
@@ -24,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.settings.VoiceSettingsLanguageRow
 import app.transition.AnimatedTransitionContent
 import app.ui.scrollShadow
 import app.ui.shadow.ScrollEdge
@@ -57,7 +56,26 @@ class LanguageScreen(
 
     @Composable
     override fun ColumnScope.renderBody() {
-        SettingsContent(this@LanguageScreen)
+        // The Box lets the search button sit over the title's top-end corner instead of taking
+        // width beside it.
+        Box(
+            Modifier
+                .fillMaxWidth()
+                .padding(start = 24.dp, end = 8.dp)
+        ) {
+            IconButton(
+                onClick = { searchVisible.value = true },
+                modifier = Modifier.align(Alignment.TopEnd)
+            ) {
+                Icon(Icons.Default.Search, contentDescription = null)
+            }
+            Text(
+                text = LocaleKeys.SETTINGS_LANGUAGES.asStringValue(),
+                modifier = Modifier.padding(top = 12.dp),
+                fontSize = 32.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
         // The spacer and field appear together, so the 16dp gap above the list is the same with or
         // without search.
         if (searchVisible.value) {
@@ -83,11 +101,8 @@ class LanguageScreen(
                 .scrollShadow(listState.canScrollForward, ScrollEdge.Bottom),
             state = listState
         ) {
-            items(languages.value) { language ->
-                ListTextItem(language = language.caption) {
-                    onItemClick(language)
-                }
-            }
+            // The language rows, then the row that opens the search over all languages.
+            LanguageListLambda(this@LanguageScreen, 1)(this)
         }
         Spacer(Modifier.height(16.dp))
     }
@@ -115,40 +130,11 @@ private fun InputField(
     )
 }
 
-/** One language row of the list. */
-@Composable
-private fun ListTextItem(language: String, onClick: () -> Unit) {
-    Text(
-        text = language,
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onClick)
-            .padding(horizontal = 24.dp, vertical = 12.dp),
-        fontSize = 16.sp,
-    )
-}
-
-/** The title row with the search button; it opens the search field. */
+/**
+ * The row after the preview languages: it opens the search field, whose filter runs over all
+ * languages (SettingsContentLambda 5).
+ */
 @Composable
 fun SettingsContent(screen: LanguageScreen) {
-    // The Box lets the search button sit over the title's top-end corner instead of taking
-    // width beside it.
-    Box(
-        Modifier
-            .fillMaxWidth()
-            .padding(start = 24.dp, end = 8.dp)
-    ) {
-        IconButton(
-            onClick = { screen.searchVisible.value = true },
-            modifier = Modifier.align(Alignment.TopEnd)
-        ) {
-            Icon(Icons.Default.Search, contentDescription = null)
-        }
-        Text(
-            text = LocaleKeys.SETTINGS_LANGUAGES.asStringValue(),
-            modifier = Modifier.padding(top = 12.dp),
-            fontSize = 32.sp,
-            fontWeight = FontWeight.Bold
-        )
-    }
+    VoiceSettingsLanguageRow(onClick = { screen.searchVisible.value = true })
 }

@@ -34,8 +34,11 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import app.copilot.CopilotRoute
 import app.copilot.EmojiRoute
 import app.transcript.TranscriptInputBar
 import app.transition.TransitionEffect
@@ -266,6 +269,8 @@ class MainScreenModel(
                             modifier = Modifier
                                 .align(Alignment.TopStart)
                                 .padding(start = 16.dp, top = 32.dp)
+                                // Names the settings button for accessibility services (and tests).
+                                .semantics { contentDescription = LocaleKeys.SETTINGS_TITLE.asStringRaw() }
                         ) {
                             Icon(imageVector = Icons.Default.Menu, contentDescription = null)
                         }
@@ -335,7 +340,12 @@ class MainScreenModel(
                             recordingTooltipHidden.value,
                             keyboardVisible.value,
                             getSuggestions(),
-                            { focusManager.clearFocus() },
+                            {
+                                focusManager.clearFocus()
+                                // The row's copilot button and its text (under the first row's copilot
+                                // tooltip) open the rewrite; what it saves replaces the text (mode 2).
+                                navigator.navigate(CopilotRoute(it.text, it.languageTo, TextChangeHandler(this@MainScreenModel, it, 2)))
+                            },
                             {
                                 focusManager.clearFocus()
                                 showItemMenu(it)

@@ -3,7 +3,9 @@ package app.prepare
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Removes a member, then navigates to [ViewModelRoute], the main screen.
+ * Removes a member, then navigates to [IntentRoute] (MainDestination(null) in the first commit):
+ * the launch screen prepares again, so the member list and care state are read anew, and goes on
+ * to the main screen.
  */
 class RemoveMemberCoroutine(
     val viewModel: SettingsScreen,
@@ -14,6 +16,6 @@ class RemoveMemberCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.appRepository.removeMember(memberId)
-        viewModel.navigator.navigate(ViewModelRoute)
+        viewModel.navigator.navigate(IntentRoute(null))
     }
 }

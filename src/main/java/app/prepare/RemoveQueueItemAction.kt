@@ -1,6 +1,7 @@
 package app.prepare
 
 import com.alvalio.data.Event
+import kotlinx.coroutines.launch
 
 /**
  * Drops the item from the suggestions by id after leaving the current screen.
@@ -13,5 +14,6 @@ class RemoveQueueItemAction(
         viewModel.analytics.send(Event.ItemRemove)
         viewModel.navigator.pop()
         viewModel.setSuggestions(viewModel.getSuggestions().filter { it.id != item.id })
+        viewModel.scope.launch { viewModel.saveList() }
     }
 }

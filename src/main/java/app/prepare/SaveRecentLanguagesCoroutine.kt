@@ -29,5 +29,7 @@ class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
             .take(n = 3)
         owner.databaseRepository.saveRecent(recent = updatedRecentList)
         owner.vibration.vibrate()
+        // Saved: the sheet closes, as it does when nothing changed.
+        owner.navigator.pop()
     }
 }

@@ -591,7 +591,7 @@ class SettingsScreen(
     /**
      * This always asks for a light status bar, even in care mode, unlike onResume.
      */
-    fun applyStatusBarLight() {
+    override fun applyStatusBarLight() {
         statusBarController.setLightStatusBar(true)
     }
 

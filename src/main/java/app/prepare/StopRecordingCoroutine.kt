@@ -14,8 +14,8 @@ internal suspend fun stopRecordingCoroutine(
     // Resets the level meter to 40 silent bars.
     viewModel.amplitudes.value = List(40) { 0f }
     val result = viewModel.audioRecorder.stopRecording()
-    // The id equals the current list size; for example, 3 entries give id 3.
-    val entryId = viewModel.suggestions.value.size.toLong()
+    // One past the largest id, as a removal can leave the count equal to an id in use.
+    val entryId = (viewModel.suggestions.value.maxOfOrNull { it.id } ?: -1) + 1
     // Placeholder entry shown while the recording is being transcribed
     val phraseItem = with(viewModel) {
         val voiceLanguage = appRepository.currentVoiceLanguage.code.value

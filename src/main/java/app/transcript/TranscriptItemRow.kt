@@ -37,7 +37,10 @@ import app.ui.TooltipArrow
 import app.ui.VerticalSpacer
 import app.ui.noRippleClickable
 import com.alvalio.data.LocaleKeys
+import com.alvalio.data.asStringRaw
 import com.alvalio.data.asStringValue
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import link.phonogram.app.R
 
 @Composable
@@ -132,6 +135,8 @@ fun TranscriptItemRow(
                         modifier = Modifier
                             .clip(CircleShape)
                             .clickable { onMoreClick(item) }
+                            // Names the menu button for accessibility services (and tests).
+                            .semantics { contentDescription = LocaleKeys.MAIN_MESSAGE_MENU_TITLE.asStringRaw() }
                     )
                     Spacer(Modifier.weight(1f))
                     // With no emoji set, an add icon takes its place. Both open the same emoji
@@ -141,6 +146,7 @@ fun TranscriptItemRow(
                             painter = painterResource(R.drawable.add_emoji),
                             contentDescription = null,
                             modifier = Modifier.noRippleClickable { onEmojiClick(item) }
+                                .semantics { contentDescription = LocaleKeys.MAIN_EMOJI.asStringRaw() }
                         )
                     } else {
                         Text(

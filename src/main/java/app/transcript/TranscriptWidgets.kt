@@ -26,12 +26,15 @@ import com.alvalio.data.asStringValue
 
 private val CopyBlue = Color(0xFF2A6BD6)
 
-/** The row's copy action: a small bordered label, filled while [highlighted]. */
+/**
+ * The row's copilot action (the first row's copilot tooltip points at it): a small bordered label,
+ * filled while [highlighted].
+ */
 @Composable
 fun CopyButton(highlighted: Boolean, onClick: () -> Unit) {
     val shape = RoundedCornerShape(6.dp)
     Text(
-        text = LocaleKeys.MAIN_COPY.asStringValue(),
+        text = LocaleKeys.MAIN_COPILOT.asStringValue(),
         modifier = Modifier
             .background(if (highlighted) CopyBlue else Color.Transparent, shape)
             .border(1.dp, CopyBlue, shape)

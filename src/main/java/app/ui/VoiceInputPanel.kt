@@ -24,6 +24,11 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import com.alvalio.data.LocaleKeys
+import com.alvalio.data.asStringRaw
+import com.alvalio.data.asStringValue
 import link.phonogram.app.R
 import app.recording.RecordingState
 import app.transition.ConsentEventCollector
@@ -37,7 +42,6 @@ import kotlinx.coroutines.delay
  * recorded (and on every 100 ms tick after that), so the caller stops the recording.
  */
 @Composable
-@Suppress("UNUSED_PARAMETER")
 fun VoiceInputPanel(
     modifier: Modifier,
     amplitudes: List<Float>,
@@ -107,7 +111,8 @@ fun VoiceInputPanel(
                 .padding(bottom = 8.dp)
                 .size(64.dp)
                 .background(Color(0xFFFF3B30), CircleShape)
-                .clickable(interactionSource = interactionSource, indication = null) {},
+                .clickable(interactionSource = interactionSource, indication = null) {}
+                .semantics { contentDescription = LocaleKeys.MAIN_MICROPHONE.asStringRaw() },
             contentAlignment = Alignment.Center,
         ) {
             // A white square while recording, a white dot otherwise.
@@ -117,10 +122,18 @@ fun VoiceInputPanel(
                     .background(Color.White, if (recording) RoundedCornerShape(4.dp) else CircleShape)
             )
         }
+        // Until the first press hides it (onPress), a tooltip over the record button tells what to do.
+        if (showTooltip && !recording) {
+            Tooltip(
+                Modifier.align(Alignment.TopCenter),
+                LocaleKeys.MAIN_MICROPHONE_TOOLTIP_DEFAULT.asStringValue(),
+                TooltipArrow.BottomEnd,
+            )
+        }
         // The voice language button.
         Image(
             painter = painterResource(R.drawable.language_voice),
-            contentDescription = null,
+            contentDescription = LocaleKeys.MAIN_VOICE_SETTINGS_TITLE.asStringValue(),
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(bottom = 26.dp)

@@ -16,17 +16,21 @@ class DatabaseRepositoryTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun historyIsReplacedByEachSaveAndSurvivesANewRepository() = runBlocking {
+    fun historyIsReplacedByEachSaveAndReadBackInItsOrderByANewRepository() = runBlocking {
         val repository = DatabaseRepository(context)
-        repository.saveAll(listOf(
-            QueueItem(0, "first", language = "en", languageTo = "de"),
-            QueueItem(1, "second", language = "ru", languageTo = "en", restriction = "careful"),
-        ))
-        repository.saveAll(listOf(QueueItem(1, "second", language = "ru", languageTo = "en", restriction = "careful")))
+        repository.saveAll(listOf(QueueItem(5, "gone")))
+        // Ids repeat after a removal; the saved order is what counts.
+        val shown = listOf(
+            QueueItem(1, "top", language = "en", languageTo = "de"),
+            QueueItem(1, "middle", language = "ru", languageTo = "en", restriction = "careful"),
+            QueueItem(0, "bottom"),
+        )
+        repository.saveAll(shown)
 
-        val loaded = DatabaseRepository(context).getAll()
-        assertEquals(listOf(QueueItem(1, "second", language = "ru", languageTo = "en", restriction = "careful")), loaded)
-        assertEquals("second", loaded.single().displayText())
+        val loaded = DatabaseRepository(context).getAll().reversed()
+        assertEquals(shown.map { listOf(it.text, it.language, it.languageTo, it.restriction) },
+            loaded.map { listOf(it.text, it.language, it.languageTo, it.restriction) })
+        assertEquals("middle", loaded[1].displayText())
 
         repository.clear()
         assertTrue(repository.getAll().isEmpty())
@@ -45,11 +49,4 @@ class DatabaseRepositoryTest {
         assertEquals(2, recent.map { it.id }.filter { it > 0 }.toSet().size)
     }
 
-    @Test
-    fun aDuplicateIdStoresNothingOfTheList() = runBlocking {
-        val repository = DatabaseRepository(context)
-        val failure = runCatching { repository.saveAll(listOf(QueueItem(3, "a"), QueueItem(3, "b"))) }
-        assertTrue(failure.isFailure)
-        assertTrue(repository.getAll().isEmpty())
-    }
 }

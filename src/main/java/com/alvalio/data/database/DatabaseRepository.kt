@@ -35,7 +35,9 @@ class DatabaseRepository(context: Context) {
     suspend fun saveAll(items: List<QueueItem>) {
         // Replaces the whole table, so rows for items absent from the list are deleted.
         recordingDb.removeAll()
-        recordingDb.insertAll(items.map { Recording(it.id, it.text, it.language, it.languageTo, it.restriction) } )
+        // Rows are read back in id order and shown reversed, so each row's id is its place from the
+        // bottom of the list: the order survives a restart and no two rows share an id.
+        recordingDb.insertAll(items.mapIndexed { index, it -> Recording((items.lastIndex - index).toLong(), it.text, it.language, it.languageTo, it.restriction) } )
     }
 
     suspend fun saveRecent(recent: List<LanguageRecent>) {
