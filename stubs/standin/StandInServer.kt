@@ -76,7 +76,7 @@ class StandInServer(
     private val server: HttpsServer = HttpsServer.create(InetSocketAddress("localhost", port), 0)
 
     /** Words that make /moderation restrict a text. */
-    val restrictedWords = listOf("stupid", "idiot", "hate")
+    private val restrictedWords = listOf("stupid", "idiot", "hate")
 
     init {
         val store = KeyStore.getInstance("PKCS12").apply { keyStore.inputStream().use { load(it, password.toCharArray()) } }

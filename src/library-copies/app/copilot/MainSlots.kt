@@ -19,20 +19,6 @@ import support.Values
 
 object MainSlots {
 
-    val CLOSE_ICON: @Composable () -> Unit = {
-        Image(painterResource(R.drawable.close), null)
-    }
-
-    val COPILOT_TITLE: @Composable () -> Unit = {
-        Text(LocaleKeys.MAIN_COPILOT.asStringValue(), color = Color(0xFF242A46), fontSize = 15.sp, lineHeight = 20.sp)
-    }
-
-    val EMPTY_SLOT: @Composable () -> Unit = {}
-
-    val SEARCH_ICON: @Composable () -> Unit = {
-        Image(painterResource(R.drawable.ic_search), null)
-    }
-
     /**
      * Avoids a leading separator: folding A then B from "" gives "A", then "A, B".
      */

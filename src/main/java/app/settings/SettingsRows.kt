@@ -38,39 +38,11 @@ fun CloseIcon() {
     Image(painter = painterResource(R.drawable.close), contentDescription = null)
 }
 
-/** The subscription offer line, centred (SettingsBlockLambda 14 and 27). */
-@Composable
-fun SubscriptionOfferText() {
-    Text(
-        text = LocaleKeys.SUBSCRIPTION_OFFER.asStringValue(),
-        modifier = Modifier.padding(horizontal = 16.dp),
-        fontSize = 14.sp,
-        textAlign = TextAlign.Center,
-    )
-}
-
-/** The settings icon of the main screen (SettingsBlockLambda 17). */
-@Composable
-fun SettingsIcon() {
-    Image(painter = painterResource(R.drawable.main_settings), contentDescription = null)
-}
-
 /** The settings title (SettingsBlockLambda 18). */
 @Composable
 fun SettingsTitleText() {
     Text(
         text = LocaleKeys.SETTINGS_TITLE.asStringValue(),
-        color = Color.Black,
-        fontSize = 17.sp,
-        fontWeight = FontWeight.SemiBold,
-    )
-}
-
-/** The subscription section title (SettingsBlockLambda 19). */
-@Composable
-fun SettingsSubscriptionText() {
-    Text(
-        text = LocaleKeys.SETTINGS_SUBSCRIPTION.asStringValue(),
         color = Color.Black,
         fontSize = 17.sp,
         fontWeight = FontWeight.SemiBold,
@@ -146,12 +118,6 @@ fun VoiceSettingsLanguageRow(onClick: () -> Unit) {
         WeightSpacer()
         Image(painter = painterResource(R.drawable.all_lang_arrow), contentDescription = null)
     }
-}
-
-/** A 40% black scrim over the whole box that swallows taps (SettingsContentLambda 6). */
-@Composable
-fun BoxScope.SettingsScrim() {
-    Box(modifier = Modifier.matchParentSize().background(Color.Black.copy(alpha = 0.4f)).blockClicks())
 }
 
 /**

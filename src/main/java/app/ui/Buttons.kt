@@ -110,22 +110,6 @@ fun OptionChip(
     }
 }
 
-/** One suggestion of a list; a tap picks it. */
-@Composable
-fun SuggestionItem(text: String, onClick: () -> Unit) {
-    val shape = RoundedCornerShape(12.dp)
-    Box(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clip(shape)
-            .background(Color.White, shape)
-            .clickable(onClick = onClick)
-            .padding(horizontal = 16.dp, vertical = 12.dp),
-    ) {
-        Text(text = text, color = Color.Black, fontSize = 16.sp, lineHeight = 21.sp)
-    }
-}
-
 /** An underlined text that acts as a button. */
 @Composable
 fun TextLinkButton(text: String, fontSize: Int, onClick: () -> Unit) {

@@ -3,8 +3,7 @@
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {
-    var userId: String? = null
-        private set
+    private var userId: String? = null
 
     fun setUserId(identifier: String) {
         userId = identifier
