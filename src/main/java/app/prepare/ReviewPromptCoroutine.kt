@@ -10,7 +10,7 @@ suspend fun PrepareReviewDialog.submitRating() {
             closeOnAccept = true
             reviewController.requestReview()
         }
-        // The rating is done, so the dialog gives way to the main screen.
-        navigator.replace(ViewModelRoute)
+        // The rating is done, so the dialog gives way to the launch flow, whose later checks follow.
+        navigator.replace(IntentRoute(null))
     } finally { loading = false }
 }

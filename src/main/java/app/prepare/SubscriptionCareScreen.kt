@@ -38,7 +38,6 @@ import com.alvalio.data.BillingListener
 import com.alvalio.data.BillingRepository
 import com.alvalio.data.Event
 import com.alvalio.data.LocaleKeys
-import com.alvalio.data.asStringRaw
 import com.alvalio.data.asStringValue
 import com.alvalio.domain.AFEvent
 import com.alvalio.domain.AppsFlyerController
@@ -66,7 +65,7 @@ class SubscriptionCareScreen(
     val offerIndex = mutableIntStateOf(0)
     val isPurchasing = mutableStateOf(false)
     val offers = appRepository.prepare.subscriptionCare.offers
-    val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asStringRaw()
+    val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asPolicyLiteral()
     /**
      * Read once from args; drives dismissible and isEnabled, while the close button checks
      * args.persistent itself.

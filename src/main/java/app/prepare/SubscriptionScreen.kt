@@ -51,7 +51,6 @@ import app.ui.PrimaryButton
 import app.ui.SubscriptionOfferItem
 import app.ui.Tooltip
 import app.ui.TooltipArrow
-import com.alvalio.data.asStringRaw
 import kotlinx.coroutines.launch
 
 class SubscriptionScreen(
@@ -75,7 +74,7 @@ class SubscriptionScreen(
     /**
      * Resolved once per screen instance, not on each recomposition.
      */
-    private val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asStringRaw()
+    private val legalText = LocaleKeys.SUBSCRIPTION_LEGAL.asPolicyLiteral()
     private val canConfirmPurchase = mutableStateOf(false)
 
     /**

@@ -4,13 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Shows the loading state, sets the user's free sessions to 1 and then navigates to
- * [ViewModelRoute], the main screen.
+ * [IntentRoute]: the launch screen prepares again and routes by the result.
  */
 class UpdateUserCoroutine(
     val viewModel: GetStartedViewModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Navigation sits in finally, so the user reaches the main screen even if updateUser throws.
+     * Navigation sits in finally, so the launch flow runs again even if updateUser throws.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -19,7 +19,7 @@ class UpdateUserCoroutine(
                 freeSessions = 1
             )
         } finally {
-            viewModel.navigator.navigate(ViewModelRoute)
+            viewModel.navigator.navigate(IntentRoute(null))
         }
     }
 }

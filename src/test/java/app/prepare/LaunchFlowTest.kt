@@ -91,15 +91,18 @@ class LaunchFlowTest : AppTest() {
     }
 
     @Test
-    fun getStartedComesBeforeTheReviewAndTheReviewBeforeTheBlockedRoute() {
+    fun getStartedRoutesByPrepareAgainSoTheReviewAndThenTheBlockedRouteFollow() {
         // Not yet started, unrated, and past the free sessions.
         runBlocking { repeat(10) { container.appRepository.moderation("hello") } }
-        val first = launch()
-        waitForText("Get started")
-        first.close()
-        returningUser(messages = 0)
-        launch()
+        val scenario = launch()
+        waitForText("Get started").onFirst().performClick()
         waitForText("How do you like the app?")
+        // The pages below stay drawn: the dialog's first star is the sixth clickable from the end.
+        val clickable = compose.onAllNodes(hasClickAction(), useUnmergedTree = true)
+        clickable[clickable.fetchSemanticsNodes().size - 6].performClick()
+        compose.onAllNodesWithText("Rate").onFirst().performClick()
+        waitUntil("subscription screen") { pages(scenario).last() is SubscriptionScreen }
+        assertTrue(pages(scenario).none { it is MainScreenModel })
     }
 
     @Test

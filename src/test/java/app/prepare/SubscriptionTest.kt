@@ -127,6 +127,7 @@ class SubscriptionTest : AppTest() {
         open(SubscriptionCareDestination { purchased = true })
         waitForText("$2.99 per week")
         assertTrue(isShown("$9.99 per month") && isShown("Full access has no limits") && isShown("Weekly"))
+        assertFalse(isShown("{terms}", substring = true) || isShown("{policy}", substring = true))
         assertTrue(events().any { "SubscriptionScreenShown" in it })
 
         compose.onAllNodesWithText("$9.99 per month").onFirst().performClick()
@@ -151,6 +152,7 @@ class SubscriptionTest : AppTest() {
         waitForText("Learn more").onFirst().performClick()
         waitForText("$19.99 per month")
         assertTrue(isShown("Up to three members"))
+        assertFalse(isShown("{terms}", substring = true) || isShown("{policy}", substring = true))
         assertTrue(events().any { "SubscriptionCareScreenShown" in it })
 
         waitForText("Continue").onFirst().performClick()
