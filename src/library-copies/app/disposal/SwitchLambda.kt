@@ -119,9 +119,9 @@ class SwitchLambda(
                 val sign = if ((first as ScrollingLogic).forward) 1.0f else -1.0f
                 val delta = sign * value
                 val consumed = (second as ScrollScope).scrollBy(delta) * sign
-                // If less than the requested step was consumed (6 < 10 above), the job is
-                // cancelled with a message showing both numbers.
-                if (consumed < value) {
+                // If less than the requested step was consumed (6 < 10 above), in either
+                // direction, the job is cancelled with a message showing both numbers.
+                if (Math.abs(consumed) < Math.abs(value)) {
                     (third as Job).cancel(
                         Cancellation.create(
                             "Scroll animation cancelled because scroll was not consumed ($consumed < $value)",

@@ -5,11 +5,11 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun MainScreenModel.loadOffersJob(listener: State<*>) {
-    // Outside recording nothing is collected; the levels reset only if a sample is already zero.
+    // Outside recording nothing is collected, and the levels left from a recording reset.
     if (getRecordingState() != RecordingState.Recording) {
-        // Reset the levels to silence once any sample is zero
-        val hasZeroAmplitude = amplitudes.value.any { it == 0.0f }
-        if (hasZeroAmplitude) {
+        // Reset the levels to silence unless they already are
+        val hasLevel = amplitudes.value.any { it != 0.0f }
+        if (hasLevel) {
             amplitudes.value = List(40) { 0.0f }
             buffer.clear()
         }

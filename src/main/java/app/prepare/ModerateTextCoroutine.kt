@@ -3,6 +3,7 @@ package app.prepare
 import com.alvalio.data.Event
 import com.alvalio.domain.AFEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
 
 class ModerateTextCoroutine(
     private val owner: MainScreenModel,
@@ -38,8 +39,10 @@ class ModerateTextCoroutine(
             // Nothing follows a successful run: every typed message starts its own job (ChatActionLambda
             // 11), so MainScreenModel keeps no queue of waiting messages to move on.
         } catch (ex: Throwable) {
+            // A cancelled job, such as a closed screen, is no failure and goes on up.
+            coroutineScope.ensureActive()
             ex.printStackTrace()
-            // On any failure, the target item is removed from the suggestions.
+            // On any other failure, the target item is removed from the suggestions.
             owner.setSuggestions(
                 value = owner.getSuggestions().filter { it.id != target.id })
         }

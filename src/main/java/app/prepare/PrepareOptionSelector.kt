@@ -3,6 +3,7 @@ package app.prepare
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 import com.alvalio.data.model.PrepareOptionItem
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ class SettingsBackgroundDrawer(private val viewModel: SettingsScreen) : (DrawSco
             scope.drawRect(
                 viewModel.highlightColor,
                 Offset(0f, 0f),
-                Size(scope.size.width, with(scope) { 5.toDp().value })
+                Size(scope.size.width, with(scope) { 5.dp.toPx() })
             )
         }
     }

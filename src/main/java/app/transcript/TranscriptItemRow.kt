@@ -81,7 +81,7 @@ fun TranscriptItemRow(
                 .padding(top = 1.dp)
                 .padding(horizontal = 24.dp)
                 .border(0.5.dp, Color(0xFFC3CEDE), shape)
-                .background(Color.White, RoundedCornerShape(8.dp))
+                .background(Color.White, shape)
         ) {
             VerticalSpacer(11)
             // While processing, the row shows only a status line and a spinner, with no actions.

@@ -158,11 +158,18 @@ class MainScreenTest : AppTest() {
         shadowOf(context).grantPermissions(*MainActivity.requiredPermissions)
         compose.onNodeWithContentDescription("Microphone").performClick()
         until { model.getRecordingState() == RecordingState.Recording }
+        until { model.buffer.isNotEmpty() }
         compose.onNodeWithContentDescription("Microphone").performClick()
         until { model.getRecordingState() == RecordingState.Stopped }
         settle(500)
         assertTrue(texts.isEmpty())
         assertFalse(isShown("Writing it down...", substring = true))
+        // The dropped recording has ended, and the next one's samples are its own.
+        assertFalse(model.audioRecorder.isRecording())
+        compose.onNodeWithContentDescription("Microphone").performClick()
+        until { model.getRecordingState() == RecordingState.Recording }
+        settle(1200)
+        assertEquals(model.buffer.size, model.audioRecorder.stopRecording()!!.waves.size)
     }
 
     @Test

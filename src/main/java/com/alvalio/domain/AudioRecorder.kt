@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaRecorder
 import androidx.core.content.ContextCompat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.datetime.Instant
@@ -71,6 +72,8 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
 
                 waves = waves + db
             } catch (e: Throwable) {
+                // A collector that stops or cancels ends the stream.
+                if (e is CancellationException) throw e
                 e.printStackTrace()
             }
 
@@ -89,7 +92,9 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
         }
 
         return try {
-            // A new instance is needed because stopRecording releases the previous one.
+            // A new instance is needed because stopRecording releases the previous one; the
+            // first start replaces one that was never released.
+            mediaRecorder.release()
             mediaRecorder = MediaRecorder()
             mediaRecorder.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -109,6 +114,8 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
                 start()
             }
 
+            // Each recording's result holds only its own samples.
+            waves = listOf()
             isRecording = true
 
             startedRecording = Clock.systemUTC().instant().toKotlinInstant()
@@ -116,6 +123,7 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
             true
         } catch (e: Throwable) {
             e.printStackTrace()
+            mediaRecorder.release()
             false
         }
     }
@@ -139,13 +147,14 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
             e.printStackTrace()
         }
 
+        // A discarded recording has ended too, so the level stream stops.
+        isRecording = false
+
         // Recordings shorter than one second are discarded.
         val elapsed = Clock.systemUTC().instant().toKotlinInstant() - startedRecording
         if (elapsed < 1.toDuration(DurationUnit.SECONDS)) {
             return null
         }
-
-        isRecording = false
 
         return Result(file, waves, time)
     }

@@ -76,9 +76,10 @@ public final class AutioRecorderKt {
                 extractor.advance();
             }
 
-            // ts takes the last written timestamp. A file that yields no samples leaves
-            // bufferInfo, and so ts, unchanged.
-            ts = bufferInfo.presentationTimeUs;
+            // ts moves one AAC frame (1024 samples) past the last written timestamp, so the next
+            // file starts after it. A file that yields no samples leaves bufferInfo, and so ts,
+            // unchanged.
+            ts = bufferInfo.presentationTimeUs + 1024L * 1000000L / format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
             extractor.release();
             i++;
         }

@@ -19,6 +19,10 @@ import io.ktor.http.headersOf
 
 import java.io.File
 
+import kotlinx.coroutines.ensureActive
+
+import kotlin.coroutines.coroutineContext
+
 import util.uuid
 
 class SpeechToTextClient(private val context: Context, settings: Settings) {
@@ -49,8 +53,10 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
             )
 
         } catch (e: Throwable) {
-            // Any failure, including reading the file, is logged and returned as the empty result,
-            // so callers never see an exception.
+            // A cancelled caller is no failure, so its cancellation goes on up.
+            coroutineContext.ensureActive()
+            // Any other failure, including reading the file, is logged and returned as the empty
+            // result, so callers never see an exception.
             e.printStackTrace()
             TranscriptionResult.Empty
         }
