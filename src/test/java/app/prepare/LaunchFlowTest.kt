@@ -47,6 +47,8 @@ class LaunchFlowTest : AppTest() {
     @Test
     fun aNewUserGetsStartedThenReachesTheMainScreenAndIsNotAskedAgain() {
         val first = launch()
+        // The launch screen shows the app version.
+        waitForText("Version 3.7")
         waitForText("Your first sessions are free")
         waitForText("Terms of Use").onFirst().performClick()
         assertEquals("https://example.com/terms", shadowOf(context).nextStartedActivity.dataString)
