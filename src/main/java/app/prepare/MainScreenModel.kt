@@ -248,7 +248,7 @@ class MainScreenModel(
                 buffer.clear()
             }
             // Feeds the level bars while recording, and resets them once it stops.
-            loadOffersJob(currentRecordingState)
+            meterRecordingLevels(currentRecordingState)
         }
 
         Box(modifier = Modifier.fillMaxSize()) {

@@ -4,7 +4,7 @@ import app.recording.RecordingState
 import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.collectLatest
 
-suspend fun MainScreenModel.loadOffersJob(listener: State<*>) {
+suspend fun MainScreenModel.meterRecordingLevels(currentRecordingState: State<*>) {
     // Outside recording nothing is collected, and the levels left from a recording reset.
     if (getRecordingState() != RecordingState.Recording) {
         // Reset the levels to silence unless they already are
@@ -16,5 +16,5 @@ suspend fun MainScreenModel.loadOffersJob(listener: State<*>) {
         return
     }
     // Runs until the stream ends or this coroutine is cancelled.
-    audioRecorder.asStream().collectLatest(AmplitudeCollector(this, listener))
+    audioRecorder.asStream().collectLatest(AmplitudeCollector(this, currentRecordingState))
 }
