@@ -111,7 +111,7 @@ class MainScreenModel(
     /**
      * The list of messages starts at the first item with no scroll offset.
      */
-    val textSelection = LazyListState(0, 0)
+    val messageListState = LazyListState(0, 0)
     val textLanguage = mutableStateOf(appRepository.currentTextLanguage)
     val voiceLanguage = mutableStateOf(appRepository.currentVoiceLanguage)
     /**
@@ -336,7 +336,7 @@ class MainScreenModel(
                             Modifier
                                 .matchParentSize()
                                 .statusBarsPadding(),
-                            textSelection,
+                            messageListState,
                             recordingTooltipHidden.value,
                             keyboardVisible.value,
                             getSuggestions(),

@@ -8,7 +8,7 @@ internal suspend fun scrollCoroutine(viewModel: MainScreenModel) {
     withContext(AndroidUiDispatcher.Main) {
     with(viewModel) {
         // Scrolls to the newest suggestion; for example, 5 entries give lastIndex 4.
-        textSelection.animateScrollToItem(suggestions.value.lastIndex)
+        messageListState.animateScrollToItem(suggestions.value.lastIndex)
     }
     }
 }

@@ -4,7 +4,7 @@ class StateRestoreJob(private val owner: MainScreenModel) {
     suspend fun run() {
         // Unqualified calls inside run resolve on the list state first. The restored position is
         // the newest suggestion, where ScrollCoroutine leaves the list too.
-        owner.textSelection.run {
+        owner.messageListState.run {
             val index = owner.suggestions.value.lastIndex
             scrollToItem(index)
         }
