@@ -25,9 +25,9 @@ class ChatActionLambda(
     override fun invoke() {
         when (caseIndex) {
             0 -> {
-                if (!viewModel.keyboardVisible.value) {
-                    // Input is only activated while the keyboard is hidden. When it is already
-                    // visible this case does nothing.
+                if (!viewModel.isSpeaking.value) {
+                    // Ignored while the messages are being spoken, so a second press starts no
+                    // second playback.
                     viewModel.scope.launch(block = SpeakSummaryCoroutine(viewModel))
                 }
             }

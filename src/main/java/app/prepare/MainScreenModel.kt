@@ -128,7 +128,7 @@ class MainScreenModel(
      * been shown yet.
      */
     val recordingTooltipHidden = mutableStateOf(!settings.isRecordingToolTipShown())
-    val keyboardVisible = mutableStateOf(false)
+    val isSpeaking = mutableStateOf(false)
     val showTrialCard = mutableStateOf(true)
     /**
      * The voice tooltip only shows for instruction code 1, and only until the settings record that
@@ -338,7 +338,7 @@ class MainScreenModel(
                                 .statusBarsPadding(),
                             messageListState,
                             recordingTooltipHidden.value,
-                            keyboardVisible.value,
+                            isSpeaking.value,
                             getSuggestions(),
                             {
                                 focusManager.clearFocus()

@@ -10,11 +10,11 @@ class SpeakSummaryCoroutine(
     val viewModel: MainScreenModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * The finally block resets keyboardVisible even when the download or playback fails.
+     * The finally block resets isSpeaking even when the download or playback fails.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            viewModel.keyboardVisible.value = true
+            viewModel.isSpeaking.value = true
 
             val items = viewModel.getSuggestions()
             val text = items.joinToString("\n\n", transform = QueueItem::displayText)
@@ -26,7 +26,7 @@ class SpeakSummaryCoroutine(
             val file = viewModel.text2SpeechService.download(text, voice)
             viewModel.text2SpeechService.play(file)
         } finally {
-            viewModel.keyboardVisible.value = false
+            viewModel.isSpeaking.value = false
         }
     }
 }

@@ -256,7 +256,7 @@ class MainScreenTest : AppTest() {
     fun listenSpeaksAllMessages() {
         mainScreen(0, "one", "two")
         waitForText("Listen")[0].performClick()
-        until { model.keyboardVisible.value }
+        until { model.isSpeaking.value }
         // The speech of both is fetched and handed to the player (which plays on under Robolectric).
         until { context.filesDir.resolve("audio").listFiles().orEmpty().any { it.length() > 0 && AudioPlayer.currentFilePath == it.absolutePath } }
         compose.runOnUiThread { assertTrue(AudioPlayer.player.playWhenReady) }
