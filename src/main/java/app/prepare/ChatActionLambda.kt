@@ -28,7 +28,7 @@ class ChatActionLambda(
                 if (!viewModel.isSpeaking.value) {
                     // Ignored while the messages are being spoken, so a second press starts no
                     // second playback.
-                    viewModel.scope.launch(block = SpeakSummaryCoroutine(viewModel))
+                    viewModel.scope.launch(block = SpeakAllCoroutine(viewModel))
                 }
             }
 

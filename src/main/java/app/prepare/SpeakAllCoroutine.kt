@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Downloads the speech for all suggestions in the first item's voice and plays it.
  */
-class SpeakSummaryCoroutine(
+class SpeakAllCoroutine(
     val viewModel: MainScreenModel,
 ) : suspend (CoroutineScope) -> Unit {
     /**
