@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import app.host.NavigationTarget
 import app.host.TransitionState
-import app.prepare.ClassRefProvider
+import app.prepare.RecordingSessionRoute
 
-/** The route of [ChatScreen]: ClassRefProvider, whose scope is this screen. */
-typealias ChatScreenRequest = ClassRefProvider
+/** The route of [ChatScreen]: RecordingSessionRoute, whose scope is this screen. */
+typealias ChatScreenRequest = RecordingSessionRoute
 
 /**
  * The page that MainActivity builds for [ChatScreenRequest]. No screen of the app opens it and

@@ -126,7 +126,7 @@ class ChatActionLambda(
             9 -> {
                 viewModel.voiceInputActive.value = true
                 viewModel.settings.setVoicePressed(true)
-                viewModel.navigator.navigate(ScreenClassProvider)
+                viewModel.navigator.navigate(VoiceLanguageRoute)
             }
 
             10 -> { // hide the voice tooltip for good

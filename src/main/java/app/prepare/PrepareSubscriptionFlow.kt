@@ -46,11 +46,11 @@ class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
                 // blocked check.
                 when {
                     prepare.getStarted.value == 0 -> {
-                        viewModel.navigator.navigate(ViewModelClassProvider())
+                        viewModel.navigator.navigate(GetStartedRoute())
                     }
 
                     prepare.survey.review.show == 1 -> {
-                        viewModel.navigator.navigate(SurveyReviewEffect)
+                        viewModel.navigator.navigate(SurveyReviewRoute)
                     }
 
                     prepare.subscriptionStatus() == SubscriptionStatus.Blocked -> {
@@ -65,7 +65,7 @@ class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
                     }
 
                     else -> {
-                        viewModel.navigator.navigate(ViewModelRoute)
+                        viewModel.navigator.navigate(MainScreenRoute)
                     }
                 }
             } else {

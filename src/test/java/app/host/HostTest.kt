@@ -4,7 +4,7 @@ import android.content.Context
 import app.prepare.MainScreenModel
 import app.prepare.SettingsScreen
 import app.prepare.ToggleItem
-import app.prepare.ViewModelRoute
+import app.prepare.MainScreenRoute
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,7 +48,7 @@ class HostTest : AppTest() {
         val activity = launchToMain()
         activity.navigator.navigate(ToggleItem(false, false))
         waitForText("Settings")
-        activity.navigator.navigateRoot(ViewModelRoute)
+        activity.navigator.navigateRoot(MainScreenRoute)
         waitUntil { activity.getViewModel().currentState().pages.size == 1 && activity.getViewModel().canDispatch(false) }
         assertTrue(activity.getViewModel().currentRoute() is MainScreenModel)
     }

@@ -6,7 +6,7 @@ import kotlin.reflect.KClass
 /**
  * [ScopeProvider] that resolves to [RecordingSessionScreen].
  */
-object ClassRefProvider : ScopeProvider {
+object RecordingSessionRoute : ScopeProvider {
     val kClass: KClass<*> = RecordingSessionScreen::class
 
     /**
@@ -16,7 +16,7 @@ object ClassRefProvider : ScopeProvider {
 }
 
 /**
- * The screen key [ClassRefProvider] names. No page of it is built (createRoute has no branch for
+ * The screen key [RecordingSessionRoute] names. No page of it is built (createRoute has no branch for
  * it), so it has no members.
  */
 class RecordingSessionScreen

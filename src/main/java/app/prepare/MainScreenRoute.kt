@@ -6,6 +6,6 @@ import kotlin.reflect.KClass
 /**
  * Singleton route resolving to MainScreenModel; it carries no arguments.
  */
-public object ViewModelRoute : ScopeProvider {
+public object MainScreenRoute : ScopeProvider {
     override val scope: KClass<*> = MainScreenModel::class
 }

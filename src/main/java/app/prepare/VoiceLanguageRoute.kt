@@ -3,7 +3,7 @@ package app.prepare
 import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
-object ScreenClassProvider : ScopeProvider {
+object VoiceLanguageRoute : ScopeProvider {
     /**
      * The scope is always VoiceLanguageViewModel, whatever the caller.
      */

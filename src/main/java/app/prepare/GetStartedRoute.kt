@@ -3,7 +3,7 @@ package app.prepare
 import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
-class ViewModelClassProvider : ScopeProvider {
+class GetStartedRoute : ScopeProvider {
     val viewModelClassRef = GetStartedViewModel::class
     /**
      * Every call reports GetStartedViewModel as the scope class.
