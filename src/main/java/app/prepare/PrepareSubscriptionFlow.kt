@@ -75,18 +75,18 @@ class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
                     // event is never sent.
                     viewModel.appRepository.acceptInvitation(code = viewModel.pathId)
                 } catch (throwable: Throwable) {
-                    viewModel.navigator.navigate(TypedFlag(false))
+                    viewModel.navigator.navigate(InviteResultRoute(false))
                     throwable.printStackTrace()
                     return
                 }
 
                 try {
                     viewModel.navigator.navigate(
-                        TypedFlag(flag = true)
+                        InviteResultRoute(accepted = true)
                     )
                 } catch (throwable: Throwable) {
                     // If this fallback send also throws, the outer catch handles it.
-                    viewModel.navigator.navigate(TypedFlag(false))
+                    viewModel.navigator.navigate(InviteResultRoute(false))
                     throwable.printStackTrace()
                 }
             }

@@ -31,9 +31,9 @@ import app.prepare.LanguageScreenArgs
 import app.prepare.ItemsScreen
 import app.prepare.TitledListRoute
 import app.prepare.ScreenRoute
-import app.prepare.TypedFlag
+import app.prepare.InviteResultRoute
 import app.prepare.SettingsScreen
-import app.prepare.FlagScreen
+import app.prepare.InviteResultScreen
 import app.transition.TransitionContent
 import app.transition.ConsentDialogState
 import app.copilot.TextSource
@@ -235,9 +235,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 )
             }
 
-            FlagScreen::class -> {
-                args as TypedFlag
-                FlagScreen(args)
+            InviteResultScreen::class -> {
+                args as InviteResultRoute
+                InviteResultScreen(args)
             }
 
             else -> {

@@ -25,10 +25,10 @@ import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
 
 /**
- * The result of accepting an invite link ([args].flag: accepted or not). Its button starts the
+ * The result of accepting an invite link ([args].accepted). Its button starts the
  * launch flow again without the link, which routes the user on from the new state.
  */
-class FlagScreen(val args: TypedFlag) : NavigationTarget() {
+class InviteResultScreen(val args: InviteResultRoute) : NavigationTarget() {
 
     @Composable
     override fun renderContent(transition: TransitionState) {
@@ -42,7 +42,7 @@ class FlagScreen(val args: TypedFlag) : NavigationTarget() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Text(
-                text = if (args.flag) LocaleKeys.INVITE_TITLE.asStringValue() else LocaleKeys.INVITE_ERROR_TITLE.asStringValue(),
+                text = if (args.accepted) LocaleKeys.INVITE_TITLE.asStringValue() else LocaleKeys.INVITE_ERROR_TITLE.asStringValue(),
                 fontSize = 24.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
@@ -50,7 +50,7 @@ class FlagScreen(val args: TypedFlag) : NavigationTarget() {
             VerticalSpacer(24)
             PrimaryButton(
                 modifier = Modifier.fillMaxWidth(),
-                text = if (args.flag) LocaleKeys.INVITE_BUTTON.asStringValue() else LocaleKeys.INVITE_ERROR_BUTTON.asStringValue(),
+                text = if (args.accepted) LocaleKeys.INVITE_BUTTON.asStringValue() else LocaleKeys.INVITE_ERROR_BUTTON.asStringValue(),
                 onClick = { navigator.navigateRoot(IntentRoute(null)) },
             )
         }
