@@ -45,7 +45,7 @@ class ChatActionLambda(
             }
 
             2 -> {
-                viewModel.navigator.navigate(ToggleItem(false, false))
+                viewModel.navigator.navigate(SettingsScreenArgs(false, false))
             }
 
             3 -> {
@@ -62,7 +62,7 @@ class ChatActionLambda(
             }
 
             5 -> {
-                viewModel.navigator.navigate(ToggleItem(false, false))
+                viewModel.navigator.navigate(SettingsScreenArgs(false, false))
             }
 
             6 -> { // share all messages

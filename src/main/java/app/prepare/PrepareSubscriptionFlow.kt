@@ -55,7 +55,7 @@ class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
 
                     prepare.subscriptionStatus() == SubscriptionStatus.Blocked -> {
                         viewModel.navigator.navigate(
-                            ToggleItem(
+                            SettingsScreenArgs(
                                 enabled = true,
                                 visible =
                                 prepare.careSubscriptionStatus() == SubscriptionStatus.Blocked,

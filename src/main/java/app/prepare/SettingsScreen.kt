@@ -76,7 +76,7 @@ import link.phonogram.app.R
  * only when the screen is built again.
  */
 class SettingsScreen(
-    val args: ToggleItem,
+    val args: SettingsScreenArgs,
     val appRepository: AppRepository,
     val externalLinks: ExternalLinks,
     val billingRepository: BillingRepository,

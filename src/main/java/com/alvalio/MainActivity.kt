@@ -24,7 +24,7 @@ import app.prepare.SubscriptionScreen
 import app.prepare.PrepareReviewDialog
 import app.prepare.LanguageScreen
 import app.prepare.VoiceLanguageViewModel
-import app.prepare.ToggleItem
+import app.prepare.SettingsScreenArgs
 import app.prepare.GetStartedEvent
 import app.prepare.GetStartedViewModel
 import app.prepare.LanguageScreenArgs
@@ -150,7 +150,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
             // StatusBarController is built per call around this activity rather than taken from
             // the container.
             SettingsScreen::class -> {
-                args as ToggleItem
+                args as SettingsScreenArgs
                 SettingsScreen(
                     args,
                     (appContainer() as AppContainer).appRepository,

@@ -3,7 +3,7 @@ package app.host
 import android.content.Context
 import app.prepare.MainScreenModel
 import app.prepare.SettingsScreen
-import app.prepare.ToggleItem
+import app.prepare.SettingsScreenArgs
 import app.prepare.MainScreenRoute
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
@@ -32,7 +32,7 @@ class HostTest : AppTest() {
     fun aPushedPageShowsAboveTheOneBelowAndBackClosesIt() {
         val activity = launchToMain()
         val below = activity.getViewModel().currentRoute()
-        activity.navigator.navigate(ToggleItem(false, false))
+        activity.navigator.navigate(SettingsScreenArgs(false, false))
         waitUntil { activity.getViewModel().currentRoute() is SettingsScreen && activity.getViewModel().canDispatch(false) }
         waitForText("Settings")
         val pages = activity.getViewModel().currentState().pages
@@ -46,7 +46,7 @@ class HostTest : AppTest() {
     @Test
     fun navigateRootLeavesOnePage() {
         val activity = launchToMain()
-        activity.navigator.navigate(ToggleItem(false, false))
+        activity.navigator.navigate(SettingsScreenArgs(false, false))
         waitForText("Settings")
         activity.navigator.navigateRoot(MainScreenRoute)
         waitUntil { activity.getViewModel().currentState().pages.size == 1 && activity.getViewModel().canDispatch(false) }

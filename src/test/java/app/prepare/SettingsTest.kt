@@ -48,7 +48,7 @@ class SettingsTest : AppTest() {
         val scenario = launch()
         waitForPage(scenario, MainScreenModel::class.java)
         onMain()
-        activity(scenario).navigator.navigate(ToggleItem(false, false))
+        activity(scenario).navigator.navigate(SettingsScreenArgs(false, false))
         waitForText("Delete account")
         return scenario
     }

@@ -148,7 +148,7 @@ class SubscriptionTest : AppTest() {
     @Test
     fun theCareScreenFromSettingsSellsTheCareOfferAndAPurchaseRestartsIntoTheGrantedCareStatus() {
         val store = Store(mapOf("care_month" to "$19.99"))
-        open(ToggleItem(enabled = false, visible = false))
+        open(SettingsScreenArgs(enabled = false, visible = false))
         waitForText("Learn more").onFirst().performClick()
         waitForText("$19.99 per month")
         assertTrue(isShown("Up to three members"))
@@ -195,7 +195,7 @@ class SubscriptionTest : AppTest() {
     @Test
     fun theCareScreenWaitsOutTheBuyOpensItsLinksAndCloses() {
         val store = Store(mapOf("care_month" to "$19.99"))
-        open(ToggleItem(enabled = false, visible = false))
+        open(SettingsScreenArgs(enabled = false, visible = false))
         waitForText("Learn more").onFirst().performClick()
         waitForText("$19.99 per month")
         waitForText("Continue").onFirst().performClick()

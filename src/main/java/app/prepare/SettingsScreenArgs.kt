@@ -6,7 +6,7 @@ import app.host.ScopeProvider
 /**
  * Scoped to SettingsScreen. isEnabled reads only enabled; visible is not consulted here.
  */
-class ToggleItem(val enabled: Boolean, val visible: Boolean) : ScopeProvider {
+class SettingsScreenArgs(val enabled: Boolean, val visible: Boolean) : ScopeProvider {
     override val scope: KClass<SettingsScreen> = SettingsScreen::class
 
     fun isEnabled(): Boolean {
