@@ -80,7 +80,7 @@ class GetStartedViewModel(
             text = LocaleKeys.PREPARE_GETSTARTED_BUTTON.asStringValue(),
             modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
             loading = isLoading.value,
-            onClick = LegalLinksAction(this@GetStartedViewModel, 0),
+            onClick = GetStartedAction(this@GetStartedViewModel, 0),
         )
 
         VerticalSpacer(14)
@@ -99,8 +99,8 @@ class GetStartedViewModel(
         LegalText(
             modifier = Modifier,
             text = legalText,
-            onTermsClick = LegalLinksAction(this@GetStartedViewModel, 1),
-            onPrivacyClick = LegalLinksAction(this@GetStartedViewModel, 2),
+            onTermsClick = GetStartedAction(this@GetStartedViewModel, 1),
+            onPrivacyClick = GetStartedAction(this@GetStartedViewModel, 2),
         )
 
         VerticalSpacer(16)

@@ -101,7 +101,7 @@ class VoiceLanguageViewModel(
             .fillMaxWidth()
             .padding(start = 24.dp, end = 8.dp)) {
             IconButton(
-                onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 0),
+                onClick = VoiceLanguageAction(this@VoiceLanguageViewModel, 0),
                 modifier = Modifier.align(Alignment.TopEnd),
                 content = { CloseIcon() }
             )
@@ -119,7 +119,7 @@ class VoiceLanguageViewModel(
             icon = R.drawable.language_voice,
             label = getVoiceLanguage().caption,
             alignment = LanguageRowPosition.Top,
-            onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 1)
+            onClick = VoiceLanguageAction(this@VoiceLanguageViewModel, 1)
         )
         VerticalSpacer(8.dp)
         LanguageRow(
@@ -129,7 +129,7 @@ class VoiceLanguageViewModel(
             icon = R.drawable.language_text,
             label = getTextLanguage().caption,
             alignment = LanguageRowPosition.Bottom,
-            onClick = PrepareActionLambda(this@VoiceLanguageViewModel, 2)
+            onClick = VoiceLanguageAction(this@VoiceLanguageViewModel, 2)
         )
         // When there are no recent pairs, the whole block is skipped, including its 8dp spacer.
         if (recentLanguages.value.isNotEmpty()) {

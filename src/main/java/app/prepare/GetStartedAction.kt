@@ -2,7 +2,7 @@ package app.prepare
 
 import kotlinx.coroutines.launch
 
-class LegalLinksAction(private val viewModel: GetStartedViewModel, private val index: Int) : () -> Unit {
+class GetStartedAction(private val viewModel: GetStartedViewModel, private val index: Int) : () -> Unit {
     override fun invoke() {
         // Index 0 reloads in a coroutine; 1 opens terms; anything else opens the policy.
         when (index) {

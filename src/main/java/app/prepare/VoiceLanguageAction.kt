@@ -1,6 +1,6 @@
 package app.prepare
 
-class PrepareActionLambda(
+class VoiceLanguageAction(
     private val viewModel: VoiceLanguageViewModel,
     private val index: Int
 ) : () -> Unit {
