@@ -28,7 +28,7 @@ class LanguageListLambda(private val state: LanguageScreen, private val kind: In
                     LanguageItemsRenderer(items, state, 0).renderItem(this, index)
                 }
                 // Added after the items, and only while the search field is hidden.
-                if (!state.searchVisible.value) stickyHeader { SettingsContent(state) }
+                if (!state.searchVisible.value) stickyHeader { SearchAllLanguagesRow(state) }
             }
         }
     }

@@ -132,9 +132,9 @@ private fun InputField(
 
 /**
  * The row after the preview languages: it opens the search field, whose filter runs over all
- * languages (SettingsContentLambda 5).
+ * languages.
  */
 @Composable
-fun SettingsContent(screen: LanguageScreen) {
+fun SearchAllLanguagesRow(screen: LanguageScreen) {
     VoiceSettingsLanguageRow(onClick = { screen.searchVisible.value = true })
 }
