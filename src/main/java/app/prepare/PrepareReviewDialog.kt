@@ -44,7 +44,7 @@ class PrepareReviewDialog(val reviewController: ReviewController, val appReposit
     // Index of the last selected star, -1 while nothing is rated
     var rateValue by mutableIntStateOf(-1)
     var loading by mutableStateOf(false)
-    var closeOnAccept by mutableStateOf(false)
+    var inAppReviewMode by mutableStateOf(false)
 
     @Composable
     override fun renderContent(transition: TransitionState) {
@@ -54,9 +54,9 @@ class PrepareReviewDialog(val reviewController: ReviewController, val appReposit
                 .background(Color(0xFFF2F2F2)),
             contentAlignment = Alignment.Center
         ) {
-            // Once closeOnAccept is set, the logo, stars and button are replaced by the in-app
+            // Once inAppReviewMode is set, the logo, stars and button are replaced by the in-app
             // title alone.
-            if (!closeOnAccept) {
+            if (!inAppReviewMode) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(painterResource(id = R.drawable.review_logo), contentDescription = null)
                     Spacer(Modifier.height(38.dp))

@@ -7,7 +7,7 @@ suspend fun PrepareReviewDialog.submitRating() {
         appRepository.updateUser(rating = rateValue + 1)
         // Only rating 4 switches to in-app mode and asks for a review.
         if (rateValue == 4) {
-            closeOnAccept = true
+            inAppReviewMode = true
             reviewController.requestReview()
         }
         // The rating is done, so the dialog gives way to the launch flow, whose later checks follow.

@@ -73,7 +73,7 @@ class LaunchFlowTest : AppTest() {
         waitForText("Rate").onFirst().performClick()
         waitUntil("main screen") { pages(scenario).last() is MainScreenModel }
         // The top rating switched the dialog to its in-app review mode before Play was asked.
-        assertTrue(dialog.closeOnAccept)
+        assertTrue(dialog.inAppReviewMode)
         assertEquals(0, runBlocking { container.appRepository.prepare(null) }.survey.review.show)
     }
 
@@ -89,7 +89,7 @@ class LaunchFlowTest : AppTest() {
         compose.onAllNodes(hasClickAction(), useUnmergedTree = true)[2].performClick()
         compose.onAllNodesWithText("Rate").onFirst().performClick()
         waitUntil("main screen") { pages(scenario).last() is MainScreenModel }
-        assertFalse(dialog.closeOnAccept)
+        assertFalse(dialog.inAppReviewMode)
     }
 
     @Test
