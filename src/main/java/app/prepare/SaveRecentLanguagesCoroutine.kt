@@ -9,12 +9,12 @@ class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
         val cachedVoiceCode = owner.settings.languageVoiceCode
         // The previous selection must be read before it is overwritten, because it becomes a
         // recent entry.
-        val toDrop = LanguageRecent(
+        val previousPair = LanguageRecent(
             voiceCode = cachedVoiceCode, textCode = cachedTextCode
         )
         owner.settings.languageVoiceCode = owner.getVoiceLanguage().code.value
         owner.settings.languageTextCode = owner.getTextLanguage().code.value
-        val exists = owner.buildKey(
+        val currentKey = owner.buildKey(
             owner.getTextLanguage().code.value,
             owner.getVoiceLanguage().code.value
         )
@@ -23,8 +23,8 @@ class SaveRecentLanguagesCoroutine(private val owner: VoiceLanguageViewModel) {
         // Duplicates keep their first position.
         val updatedRecentList = owner.recentLanguages.value
             .map { LanguageRecent(voiceCode = it.voiceCode, textCode = it.textCode) }
-            .plus(listOf(toDrop))
-            .filter { owner.buildKey(it.textCode, it.voiceCode) != exists }
+            .plus(listOf(previousPair))
+            .filter { owner.buildKey(it.textCode, it.voiceCode) != currentKey }
             .distinctBy { owner.buildKey(it.textCode, it.voiceCode) }
             .take(n = 3)
         owner.databaseRepository.saveRecent(recent = updatedRecentList)
