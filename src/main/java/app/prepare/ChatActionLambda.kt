@@ -20,7 +20,7 @@ class ChatActionLambda(
 ) : () -> Unit {
 
     /**
-     * A caseIndex outside 0..11 falls through to else, which resets navigation to StartRoute.
+     * A caseIndex outside 0..11 falls through to else, which restarts at the launch screen.
      */
     override fun invoke() {
         when (caseIndex) {
@@ -115,7 +115,7 @@ class ChatActionLambda(
 
             8 -> {
                 // An offset of 0.2 or less, including the 0 set when recording starts, only marks
-                // the state Stopped. A larger offset launches StopRecordingJob.
+                // the state Stopped. A larger offset launches stopRecordingCoroutine.
                 if (viewModel.swipeOffset <= 0.2) {
                     viewModel.recordingState.value = RecordingState.Stopped
                 } else {
@@ -146,7 +146,7 @@ class ChatActionLambda(
                 )
                 // The new message is placed first, ahead of the existing messages.
                 viewModel.setSuggestions(listOf(message) + viewModel.getSuggestions())
-                // The field is cleared before AddMessageJob runs. The message already holds the
+                // The field is cleared before moderation runs. The message already holds the
                 // captured text.
                 viewModel.draftText.value = TextFieldValue("")
                 viewModel.scope.launch(block = ModerateTextCoroutine(viewModel, message))

@@ -11,9 +11,8 @@ public class ContentLambda(
     public val changed: Int,
     public val defaultFlags: Int,
 ) {
-    // The restart lambda of PatternCanvas in source form: it draws the pattern again with the
-    // arguments it was built with. changed and defaultFlags were the compiler's flags and are
-    // not read.
+    // Draws PatternCanvas again with the arguments this was built with. changed and
+    // defaultFlags are not read.
     @Composable
     operator fun invoke() {
         PatternCanvas(

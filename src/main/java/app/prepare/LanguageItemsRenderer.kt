@@ -23,8 +23,8 @@ import com.alvalio.data.model.PrepareLanguageOptionItem
 import link.phonogram.app.R
 
 /**
- * With kind 0, items must be PrepareLanguageItem and host a LanguageSelectDialog. Any other kind
- * needs PrepareLanguageOptionItem and LanguageOptionsDialog. A mismatch throws ClassCastException.
+ * With kind 0, items must be PrepareLanguageItem and host a LanguageScreen. Any other kind
+ * needs PrepareLanguageOptionItem and ItemsScreen. A mismatch throws ClassCastException.
  */
 class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
                             private val kind : Int) {

@@ -91,7 +91,7 @@ class LanguageScreen(
             )
         }
         Spacer(Modifier.height(16.dp))
-        // The list state feeds fadingEdge: the fade shows only while more items remain below.
+        // The list state feeds scrollShadow: the fade shows only while more items remain below.
         val listState = rememberLazyListState()
         LazyColumn(
             modifier = Modifier

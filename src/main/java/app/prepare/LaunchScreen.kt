@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Launch screen that shows a version label and a loader, records launch analytics, reads the
- * deep-link path and then starts prepareLaunchFlow.
+ * deep-link path and then starts PrepareSubscriptionFlow.
  */
 class LaunchScreen(
     val args: IntentRoute,

@@ -12,7 +12,7 @@ class ModerateTextCoroutine(
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
         try {
             // Analytics and the AppsFlyer event are sent before moderation, so they are logged
-            // even when moderation fails. emojisCount is the text length in chars.
+            // even when moderation fails. length is the text length in chars.
             owner.analytics.send(
                 Event.Create(
                     regime = owner.settings.regime,

@@ -3,7 +3,7 @@ package app.prepare
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Removes a member, then navigates to [IntentRoute] (MainDestination(null) in the first commit):
+ * Removes a member, then navigates to [IntentRoute]:
  * the launch screen prepares again, so the member list and care state are read anew, and goes on
  * to the main screen.
  */
