@@ -8,8 +8,7 @@ suspend fun MainScreenModel.meterRecordingLevels(currentRecordingState: State<*>
     // Outside recording nothing is collected, and the levels left from a recording reset.
     if (getRecordingState() != RecordingState.Recording) {
         // Reset the levels to silence unless they already are
-        val hasLevel = amplitudes.value.any { it != 0.0f }
-        if (hasLevel) {
+        if (amplitudes.value.any { it != 0.0f }) {
             amplitudes.value = List(40) { 0.0f }
             buffer.clear()
         }

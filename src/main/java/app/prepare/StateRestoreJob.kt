@@ -5,8 +5,7 @@ class StateRestoreJob(private val owner: MainScreenModel) {
         // Unqualified calls inside run resolve on the list state first. The restored position is
         // the newest suggestion, where ScrollCoroutine leaves the list too.
         owner.messageListState.run {
-            val index = owner.suggestions.value.lastIndex
-            scrollToItem(index)
+            scrollToItem(owner.suggestions.value.lastIndex)
         }
     }
 }

@@ -10,12 +10,10 @@ class VoiceLanguageAction(
         when (index) {
             0 -> viewModel.navigator.pop()
             1 -> {
-                val handler = LanguageScreenArgs(ItemSelectionHandler(viewModel, 1))
-                viewModel.navigator.navigate(handler)
+                viewModel.navigator.navigate(LanguageScreenArgs(ItemSelectionHandler(viewModel, 1)))
             }
             2 -> {
-                val handler = LanguageScreenArgs(ItemSelectionHandler(viewModel, 0))
-                viewModel.navigator.navigate(handler)
+                viewModel.navigator.navigate(LanguageScreenArgs(ItemSelectionHandler(viewModel, 0)))
             }
             else -> viewModel.saveLanguages()
         }
