@@ -3,7 +3,7 @@ package app.prepare
 import com.alvalio.data.Event
 
 /**
- * Bound reference to showCareSubscription; the screen it was built with becomes the receiver.
+ * Click of the settings care card; the screen it was built with is the receiver.
  */
 class CareSubscriptionReference(private val receiver: SettingsScreen) : () -> Unit {
     override fun invoke() {
