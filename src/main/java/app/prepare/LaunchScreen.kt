@@ -49,7 +49,7 @@ class LaunchScreen(
     /**
      * Compose state, so changing it swaps the loader for the overlay on the next recomposition.
      */
-    var isLoading by mutableStateOf(false)
+    var launchFailed by mutableStateOf(false)
 
     val versionText = "Version 3.7"
 
@@ -70,12 +70,12 @@ class LaunchScreen(
                 color = Color(0xFF242A46),
                 fontSize = 16.sp
             )
-            if (isLoading) {
+            if (launchFailed) {
                 // The overlay fills the whole box, version label included, and its dismiss
-                // callback turns loading off again.
+                // callback clears launchFailed again.
                 // A failed launch flow leaves this overlay; a tap on it tries the flow again.
                 LaunchOverlay(modifier = Modifier.matchParentSize(), onDismiss = {
-                    isLoading = false
+                    launchFailed = false
                     scope.launch { PrepareSubscriptionFlow(this@LaunchScreen).run() }
                 })
             } else {

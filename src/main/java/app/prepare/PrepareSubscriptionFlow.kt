@@ -93,7 +93,7 @@ class PrepareSubscriptionFlow(private val viewModel: LaunchScreen) {
         } catch (throwable: Throwable) {
             // Any failure from the steps above ends here, and the remaining steps are skipped.
             throwable.printStackTrace()
-            viewModel.isLoading = true
+            viewModel.launchFailed = true
         }
     }
 }

@@ -149,7 +149,7 @@ class LaunchFlowTest : AppTest() {
         val port = server.port
         server.stop()
         val scenario = launch()
-        waitUntil("overlay") { (pages(scenario).single() as LaunchScreen).isLoading }
+        waitUntil("overlay") { (pages(scenario).single() as LaunchScreen).launchFailed }
         server = StandInServer(port = port).start()
         compose.onAllNodes(hasClickAction(), useUnmergedTree = true).onFirst().performClick()
         waitForText("Get started")
