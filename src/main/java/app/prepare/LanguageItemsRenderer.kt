@@ -49,10 +49,10 @@ class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
         } else {
             val item = items[index] as PrepareLanguageOptionItem
             // This cast runs on every render, so a wrong host fails at once.
-            val optionsDialog = host as ItemsScreen
+            val optionsScreen = host as ItemsScreen
             Column(modifier = Modifier
                 .fillMaxWidth()
-                .clickable { optionsDialog.onOptionClick(item) }
+                .clickable { optionsScreen.onOptionClick(item) }
                 .padding(horizontal = 24.dp)
                 .padding(top = 20.dp, bottom = 16.dp)) {
                 Text(item.caption, fontSize = 16.sp, color = colorResource(R.color.textBlue), fontWeight = FontWeight.Bold)
@@ -60,7 +60,7 @@ class LanguageItemsRenderer(private val items : List<*>, private val host : Any,
                 Text(item.description, fontSize = 16.sp, color = Color(0xFF747682))
             }
             // No divider below the last option
-            if (item != optionsDialog.args.items.lastOrNull()) {
+            if (item != optionsScreen.args.items.lastOrNull()) {
                 // Equality, not position, decides this. An option equal to the last one also gets
                 // no divider, and an empty options list keeps the divider.
                 Divider(Modifier
