@@ -7,7 +7,7 @@ class TextChangeHandler(
     private val target: QueueItem,
     private val mode: Int,
 ) : (String) -> Unit {
-    override fun invoke(query: String) {
+    override fun invoke(value: String) {
         // Mode 0 edits the emoji, mode 1 starts marking, and any other mode edits the text and
         // saves it.
         when (mode) {
@@ -16,7 +16,7 @@ class TextChangeHandler(
                     if (item.id != target.id)
                         item //возвращаем тот же объект не меняя его
                     else
-                        item.copy(emoji = query)
+                        item.copy(emoji = value)
                 }
                 owner.setSuggestions(chain2)
             }
@@ -25,7 +25,7 @@ class TextChangeHandler(
                 owner.scope.launch {
                     owner.markItems(
                         item = target,
-                        label = query
+                        label = value
                     )
                 }
             }
@@ -37,7 +37,7 @@ class TextChangeHandler(
                     if (item.id != target.id)
                         item //возвращаем тот же объект не меняя его
                     else
-                        item.copy(text = query)
+                        item.copy(text = value)
                 }
                 owner.setSuggestions(chain)
                 owner.scope.launch {
