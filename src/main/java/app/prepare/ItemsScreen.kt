@@ -26,7 +26,7 @@ import com.alvalio.data.model.PrepareLanguageOptionItem
 
 /**
  * Full-height list screen for a TitledListRoute: a title header with a close button, then a
- * scrollable list of item strings.
+ * scrollable list of its options.
  */
 public class ItemsScreen(
     public val args: TitledListRoute,

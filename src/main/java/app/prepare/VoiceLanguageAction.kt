@@ -5,8 +5,8 @@ class VoiceLanguageAction(
     private val index: Int
 ) : () -> Unit {
     override fun invoke() {
-        // Index 1 picks the voice language (handler kind 1) and 2 picks the text language (kind
-        // 0). Every other index, including negatives, saves.
+        // Index 0 closes the sheet, 1 picks the voice language (handler kind 1) and 2 the text
+        // language (kind 0). Every other index, including negatives, saves.
         when (index) {
             0 -> viewModel.navigator.pop()
             1 -> {
