@@ -15,7 +15,7 @@ import java.time.Clock;
 
 import kotlin.text.StringsKt;
 
-public final class AutioRecorderKt {
+public final class AacFileMerger {
     public static final File mergeAACFiles(Context context, File... inputFiles) throws IOException {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(inputFiles, "inputFiles");
