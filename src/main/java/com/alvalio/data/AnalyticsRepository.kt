@@ -5,7 +5,7 @@ import android.util.Log
 import com.amplitude.android.Amplitude
 import com.amplitude.core.events.Identify
 import com.alvalio.data.model.SubscriptionStatus
-import com.alvalio.domain.SettingsKt.isDevEnvironment
+import com.alvalio.domain.AppEnvironment.isDevEnvironment
 import util.uuid
 import java.util.Locale
 

@@ -191,6 +191,6 @@ public final class Settings {
      * machine.
      */
     public final String getBaseUrl() {
-        return System.getProperty("app.host", SettingsKt.isDevEnvironment() ? "dev.service.example" : "api.service.example");
+        return System.getProperty("app.host", AppEnvironment.isDevEnvironment() ? "dev.service.example" : "api.service.example");
     }
 }

@@ -1,6 +1,6 @@
 package com.alvalio.domain;
 
-public final class SettingsKt {
+public final class AppEnvironment {
     /**
      * This is fixed at false, so getBaseUrl() always returns the api host.
      */
