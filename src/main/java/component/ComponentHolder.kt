@@ -6,5 +6,5 @@ import di.AppContainer
  * The application, as the holder of the one container of the process.
  */
 interface ComponentHolder {
-    val lazyHolder: Lazy<AppContainer>
+    val lazyContainer: Lazy<AppContainer>
 }

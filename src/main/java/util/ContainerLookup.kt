@@ -7,4 +7,4 @@ import di.AppContainer
 /**
  * The container of this process, built on first use from the application.
  */
-fun Context.appContainer(): AppContainer = (applicationContext as ComponentHolder).lazyHolder.value
+fun Context.appContainer(): AppContainer = (applicationContext as ComponentHolder).lazyContainer.value

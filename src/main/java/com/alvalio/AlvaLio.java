@@ -13,11 +13,11 @@ import kotlin.LazyKt;
 public final class AlvaLio extends Application implements ComponentHolder {
     public static final int stable = 0;
     
-    public final Lazy<AppContainer> lazyHolder = LazyKt.lazy(() -> new AppContainer(this));
+    public final Lazy<AppContainer> lazyContainer = LazyKt.lazy(() -> new AppContainer(this));
 
     @Override
-    public Lazy<AppContainer> getLazyHolder() {
-        return lazyHolder;
+    public Lazy<AppContainer> getLazyContainer() {
+        return lazyContainer;
     }
 
     @Override
