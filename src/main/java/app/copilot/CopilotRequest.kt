@@ -13,7 +13,7 @@ internal class CopilotRequest(
             val response = viewModel.appRepository.copilot(
                 action = prompt,
                 text = viewModel.textFieldValue.text,
-                chatId = viewModel.args.text,
+                originalMessage = viewModel.args.text,
                 styleCode = viewModel.style.code,
                 toneCode = viewModel.tone.code,
                 translate = viewModel.args.language

@@ -178,12 +178,12 @@ class AppRepository(
      * The default style and tone come from the last prepare, or are empty strings before one
      * succeeds.
      */
-    suspend fun copilot(text: String, chatId: String, action: String, translate: String = "", styleCode: String = prepareResult?.settings?.style?.code ?: "", toneCode: String = prepareResult?.settings?.tone?.code ?: ""): String {
+    suspend fun copilot(text: String, originalMessage: String, action: String, translate: String = "", styleCode: String = prepareResult?.settings?.style?.code ?: "", toneCode: String = prepareResult?.settings?.tone?.code ?: ""): String {
         return checkNotNull(httpClient.value.post<ServerResult<CopilotResult>>("/copilot") {
             body =
                 CopilotReq(
                     udid = context.uuid(),
-                    message = chatId,
+                    message = originalMessage,
                     command = action,
                     tone = toneCode,
                     style = styleCode,
