@@ -24,7 +24,7 @@ class Text2SpeechService(
     /**
      * Created on construction so createTempFile in download always has an existing directory.
      */
-    private val fileDis: File = context.filesDir.resolve("audio").apply { if (!exists()) mkdir() }
+    private val audioDir: File = context.filesDir.resolve("audio").apply { if (!exists()) mkdir() }
 
     /**
      * Built on first download, so settings.baseUrl is read at that moment.
@@ -38,7 +38,7 @@ class Text2SpeechService(
             body = T2SReq(userID, text, language)
         }
         // Each call gets a unique name, so earlier downloads are kept, not overwritten.
-        val file = File.createTempFile("tts", ".mp3", fileDis)
+        val file = File.createTempFile("tts", ".mp3", audioDir)
         file.writeBytes(response.readBytes())
         file
     }
