@@ -33,7 +33,7 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
     private val httpClient: HttpClient by lazy { createGramHttpClient(settings.baseUrl, true) }
     suspend fun textFromAudio(file: File, language: String, languageTo: String): TranscriptionResult {
         val result = try {
-            val immutableResult = httpClient.request<ServerResult<TranscriptionModel>> {
+            val transcriptionResponse = httpClient.request<ServerResult<TranscriptionModel>> {
                 method = HttpMethod.Post
                 body = FormDataContent(Parameters.Empty)
                 url("/transcription")
@@ -48,8 +48,8 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
             }
             // A missing result or restriction becomes empty strings rather than null.
             TranscriptionResult(
-                immutableResult.result?.text ?: "",
-                immutableResult.result?.restriction?.tooltip ?: "",
+                transcriptionResponse.result?.text ?: "",
+                transcriptionResponse.result?.restriction?.tooltip ?: "",
             )
 
         } catch (e: Throwable) {
