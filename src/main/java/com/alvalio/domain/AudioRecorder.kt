@@ -66,11 +66,11 @@ class AudioRecorder(private val context: Activity) : AudioManager.AudioRecording
             try {
                 // A linear fraction of full scale, from 0 to 1. For example, 16384 gives about
                 // 0.5.
-                val db = (mediaRecorder.maxAmplitude / 32767f)
+                val level = (mediaRecorder.maxAmplitude / 32767f)
 
-                emit(db)
+                emit(level)
 
-                waves = waves + db
+                waves = waves + level
             } catch (e: Throwable) {
                 // A collector that stops or cancels ends the stream.
                 if (e is CancellationException) throw e
