@@ -46,7 +46,6 @@ import com.alvalio.data.Event
 import com.alvalio.domain.AudioRecorder
 import com.alvalio.domain.ReviewController
 import com.alvalio.domain.StatusBarController
-import di.AppContainer
 import util.appContainer
 
 /**
@@ -87,11 +86,11 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 args as IntentRoute
                 LaunchScreen(
                     args,
-                    (appContainer() as AppContainer).settings,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).billingRepository,
-                    (appContainer() as AppContainer).appsFlyerController,
+                    appContainer().settings,
+                    appContainer().analyticsRepository,
+                    appContainer().appRepository,
+                    appContainer().billingRepository,
+                    appContainer().appsFlyerController,
                 )
             }
 
@@ -99,10 +98,10 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 args as CopilotRoute
                 CopilotScreen2(
                     args,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).settings,
-                    (appContainer() as AppContainer).text2SpeechService,
+                    appContainer().analyticsRepository,
+                    appContainer().appRepository,
+                    appContainer().settings,
+                    appContainer().text2SpeechService,
                 )
             }
 
@@ -121,16 +120,16 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
             MainScreenModel::class -> {
                 MainScreenModel(
                     AudioRecorder(this),
-                    (appContainer() as AppContainer).speechToTextController,
-                    (appContainer() as AppContainer).settings,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).externalLinks,
+                    appContainer().speechToTextController,
+                    appContainer().settings,
+                    appContainer().analyticsRepository,
+                    appContainer().externalLinks,
                     this,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).databaseRepository,
-                    (appContainer() as AppContainer).appsFlyerController,
+                    appContainer().appRepository,
+                    appContainer().databaseRepository,
+                    appContainer().appsFlyerController,
                     checkNotNull(ContextCompat.getSystemService(this, ClipboardManager::class.java)),
-                    (appContainer() as AppContainer).text2SpeechService,
+                    appContainer().text2SpeechService,
                 )
             }
 
@@ -143,7 +142,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 args as TextSource
                 CopilotScreen(
                     args,
-                    (appContainer() as AppContainer).analyticsRepository,
+                    appContainer().analyticsRepository,
                 )
             }
 
@@ -153,13 +152,13 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 args as ToggleItem
                 SettingsScreen(
                     args,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).externalLinks,
-                    (appContainer() as AppContainer).billingRepository,
-                    (appContainer() as AppContainer).settings,
+                    appContainer().appRepository,
+                    appContainer().externalLinks,
+                    appContainer().billingRepository,
+                    appContainer().settings,
                     StatusBarController(this),
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).databaseRepository,
+                    appContainer().analyticsRepository,
+                    appContainer().databaseRepository,
                 )
             }
 
@@ -167,7 +166,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 val route = args as LanguageScreenArgs
                 LanguageScreen(
                     route,
-                    (appContainer() as AppContainer).appRepository,
+                    appContainer().appRepository,
                 )
             }
 
@@ -185,11 +184,11 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 SubscriptionScreen(
                     this,
                     route,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).billingRepository,
-                    (appContainer() as AppContainer).appsFlyerController,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).externalLinks,
+                    appContainer().appRepository,
+                    appContainer().billingRepository,
+                    appContainer().appsFlyerController,
+                    appContainer().analyticsRepository,
+                    appContainer().externalLinks,
                 )
             }
 
@@ -197,7 +196,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
             PrepareReviewDialog::class -> {
                 val route = PrepareReviewDialog(
                     ReviewController(this),
-                    (appContainer() as AppContainer).appRepository,
+                    appContainer().appRepository,
                 )
                 route
             }
@@ -205,9 +204,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
             // Ignores args and builds only from container dependencies.
             VoiceLanguageViewModel::class -> {
                 val route = VoiceLanguageViewModel(
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).settings,
-                    (appContainer() as AppContainer).databaseRepository,
+                    appContainer().appRepository,
+                    appContainer().settings,
+                    appContainer().databaseRepository,
                 )
                 route
             }
@@ -216,9 +215,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 val route = args as GetStartedEvent
                 GetStartedViewModel(
                     route,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).externalLinks,
+                    appContainer().appRepository,
+                    appContainer().analyticsRepository,
+                    appContainer().externalLinks,
                 )
             }
 
@@ -227,11 +226,11 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 SubscriptionCareScreen(
                     this,
                     route,
-                    (appContainer() as AppContainer).appRepository,
-                    (appContainer() as AppContainer).billingRepository,
-                    (appContainer() as AppContainer).appsFlyerController,
-                    (appContainer() as AppContainer).analyticsRepository,
-                    (appContainer() as AppContainer).externalLinks,
+                    appContainer().appRepository,
+                    appContainer().billingRepository,
+                    appContainer().appsFlyerController,
+                    appContainer().analyticsRepository,
+                    appContainer().externalLinks,
                 )
             }
 
@@ -252,7 +251,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
         // super.onCreate runs first. The controller is started on every onCreate, including
         // recreation after a configuration change.
         super.onCreate(savedInstanceState)
-        (appContainer() as AppContainer).appsFlyerController.start()
+        appContainer().appsFlyerController.start()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -266,6 +265,6 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
         // The session-completed event is also sent when the activity is destroyed only to be
         // recreated, such as on rotation.
         super.onDestroy()
-        (appContainer() as AppContainer).analyticsRepository.send(Event.LaunchSessionCompleted)
+        appContainer().analyticsRepository.send(Event.LaunchSessionCompleted)
     }
 }

@@ -21,4 +21,4 @@ fun LocaleKeys.asStringValue(): String {
  * An absent key falls back to defaultValue.
  */
 fun LocaleKeys.asStringRaw(): String =
-    StringProvider.INSTANCE.localSource[key] as String? ?: defaultValue
+    StringProvider.INSTANCE.localSource[key] ?: defaultValue
