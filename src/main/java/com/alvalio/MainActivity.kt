@@ -194,21 +194,19 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
 
             // Ignores args. ReviewController is bound to this activity.
             PrepareReviewDialog::class -> {
-                val route = PrepareReviewDialog(
+                PrepareReviewDialog(
                     ReviewController(this),
                     appContainer().appRepository,
                 )
-                route
             }
 
             // Ignores args and builds only from container dependencies.
             VoiceLanguageViewModel::class -> {
-                val route = VoiceLanguageViewModel(
+                VoiceLanguageViewModel(
                     appContainer().appRepository,
                     appContainer().settings,
                     appContainer().databaseRepository,
                 )
-                route
             }
 
             GetStartedViewModel::class -> {
@@ -258,7 +256,7 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
         super.onNewIntent(intent)
         // The intent is wrapped in the same IntentRoute type the LaunchScreen branch casts to and
         // handed to the navigator.
-        intent.let { navigator.navigate(IntentRoute(it)) }
+        navigator.navigate(IntentRoute(intent))
     }
 
     override fun onDestroy() {
