@@ -27,8 +27,7 @@ public final class AacFileMerger {
             file.createNewFile();
         }
         String filePath = file.getPath();
-        // Format 0 is MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4.
-        MediaMuxer muxer = new MediaMuxer(filePath, 0);
+        MediaMuxer muxer = new MediaMuxer(filePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         // Every sample is read into this one 1 MiB (1048576-byte) buffer, so no single sample may
         // exceed it.
         ByteBuffer buffer = ByteBuffer.allocate(1048576);
