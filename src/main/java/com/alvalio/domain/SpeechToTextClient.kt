@@ -32,7 +32,7 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
      */
     private val httpClient: HttpClient by lazy { createGramHttpClient(settings.baseUrl, true) }
     suspend fun textFromAudio(file: File, language: String, languageTo: String): TranscriptionResult {
-        val result = try {
+        return try {
             val transcriptionResponse = httpClient.request<ServerResult<TranscriptionModel>> {
                 method = HttpMethod.Post
                 body = FormDataContent(Parameters.Empty)
@@ -60,6 +60,5 @@ class SpeechToTextClient(private val context: Context, settings: Settings) {
             e.printStackTrace()
             TranscriptionResult.Empty
         }
-        return result
     }
 }
