@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 
-abstract class g_2 {
+abstract class HandlerDispatcherKt {
     companion object {
         @JvmField
         val a: Int = 0

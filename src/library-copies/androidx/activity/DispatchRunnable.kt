@@ -20,7 +20,7 @@ import x7.w6_2
 import x7.x4_2
 
 // Runnable whose task is selected by r and applied to the target z.
-class h_2(
+class DispatchRunnable(
     @JvmField val r: Int, @JvmField val z: Any
 ) : Runnable {
     override fun run() {
