@@ -195,7 +195,7 @@ class LazyItemContent(
                 // new holder, which replaces resolver.j. The typeface is then read from holder.B.
                 if (result !is p0_2) {
                     val previous = resolver.j
-                    val holder = androidx.activity.result.b_2(result, previous)
+                    val holder = androidx.activity.result.VariantHolder(result, previous)
                     resolver.j = holder
                     typeface = holder.B as Typeface
                 } else {

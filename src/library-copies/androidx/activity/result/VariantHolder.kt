@@ -105,7 +105,7 @@ import widget.FontReadyCallback
  * One type serves many variants, chosen by kind. Each constructor sets kind, and the meaning of
  * slotZ, slotA and slotB depends on that variant.
  */
-open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
+open class VariantHolder : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
     // Selects which of the variants below this instance acts as.
     @JvmField
     var kind: Int = 0
@@ -121,14 +121,14 @@ open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
 
     companion object {
         @JvmStatic
-        fun obtainStyledHolder(context: Context, attrs: AttributeSet?, styleableres: IntArray, resid: Int): b_2 {
+        fun obtainStyledHolder(context: Context, attrs: AttributeSet?, styleableres: IntArray, resid: Int): VariantHolder {
             // The holder owns the TypedArray, so recycle2 must be called when done. The default
             // style attribute is 0.
-            return b_2(context, context.obtainStyledAttributes(attrs, styleableres, resid, 0))
+            return VariantHolder(context, context.obtainStyledAttributes(attrs, styleableres, resid, 0))
         }
 
         @JvmStatic
-        fun addCrashlyticsHeaders(b: b_2, d: SettingsQuery) {
+        fun addCrashlyticsHeaders(b: VariantHolder, d: SettingsQuery) {
             putHeader(b, "X-CRASHLYTICS-GOOGLE-APP-ID", d.googleAppId)
             putHeader(b, "X-CRASHLYTICS-API-CLIENT-TYPE", "android")
             putHeader(b, "X-CRASHLYTICS-API-CLIENT-VERSION", "18.5.1")
@@ -140,7 +140,7 @@ open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
         }
 
         @JvmStatic
-        fun putHeader(b: b_2, key: String, value: String?) {
+        fun putHeader(b: VariantHolder, key: String, value: String?) {
             // A null value is skipped, so absent settings fields send no header. slotB must be a
             // mutable String map, as the url/params constructor creates.
             if (value != null) {
@@ -317,11 +317,11 @@ open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
     }
 
     fun isDone(): Boolean {
-        // This walks a chain of b_2 links. Only when the state's value is this instance's slotB
+        // This walks a chain of VariantHolder links. Only when the state's value is this instance's slotB
         // (by identity) does the result depend on the next link, and a missing next link then
         // means not done.
         if ((slotZ as ValueState).value === slotB) {
-            val next = slotA as b_2?
+            val next = slotA as VariantHolder?
             if (next == null || !next.isDone()) {
                 return false
             }
@@ -387,7 +387,7 @@ open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
     public override fun clone(): Any {
         when (kind) {
             18 -> {
-                val copy = b_2((slotZ as c_2).clone() as c_2)
+                val copy = VariantHolder((slotZ as c_2).clone() as c_2)
                 val items = slotB as List<c_2>
                 for (item in items) {
                     (copy.slotB as MutableList<Any?>).add(item.clone() as c_2)
@@ -753,7 +753,7 @@ open class b_2 : PayloadHandler, ResultContinuation, EntryReader, Cloneable {
 
     constructor(
         resolveResult: ResolvedFont,
-        b: b_2?,
+        b: VariantHolder?,
     ) {
         kind = 4
         slotZ = resolveResult
