@@ -97,7 +97,7 @@ import java.util.ArrayList
 import java.util.concurrent.CancellationException
 
 // Several one-argument lambda bodies share this class; kind selects the body to run.
-class DispatchLambda2(
+class CapturingDispatchLambda(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val argument: Any?,
