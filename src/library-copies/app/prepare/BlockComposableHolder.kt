@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * These lambda instances are created once and shared by every caller.
  */
-object ScreenStyles {
+object BlockComposableHolder {
     val lambdaCacheA: ComposableLambda =
         composableLambdaInstance(-75367895, false, SettingsBlockLambda.FIRST_BLOCK)
     val lambdaCacheB: ComposableLambda =
