@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 
 class CopilotRoute(val text: String, val language: String, val onNavigate: (String) -> Unit) : ScopeProvider {
     /**
-     * This route's screen class is CopilotScreen2, not CopilotScreen.
+     * This route's screen class is CopilotScreen2, not TextEditScreen.
      */
     override val scope: KClass<*> = CopilotScreen2::class
 }

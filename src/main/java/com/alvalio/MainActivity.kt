@@ -36,8 +36,8 @@ import app.prepare.SettingsScreen
 import app.prepare.FlagScreen
 import app.transition.TransitionContent
 import app.transition.ConsentDialogState
-import app.copilot.TextSource
-import app.copilot.CopilotScreen
+import app.copilot.TextEditRoute
+import app.copilot.TextEditScreen
 import app.copilot.CopilotRoute
 import app.copilot.EmojiRoute
 import app.copilot.EmojiScreen
@@ -139,9 +139,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 EmojiScreen(args)
             }
 
-            CopilotScreen::class -> {
-                args as TextSource
-                CopilotScreen(
+            TextEditScreen::class -> {
+                args as TextEditRoute
+                TextEditScreen(
                     args,
                     (appContainer() as AppContainer).analyticsRepository,
                 )

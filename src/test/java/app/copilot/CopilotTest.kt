@@ -72,7 +72,7 @@ class CopilotTest : AppTest() {
         scenario.onActivity { main.showItemMenu(main.getSuggestions().first()) }
         click("Edit")
         settle(1000)
-        assertTrue(top(scenario) is CopilotScreen)
+        assertTrue(top(scenario) is TextEditScreen)
         waitForText("hello brave world").onLast().performTextReplacement("hello new world")
         click("Save")
         settle(1500)

@@ -9,7 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
-import app.copilot.CopilotScreen
+import app.copilot.TextEditScreen
 import app.copilot.CopilotScreen2
 import app.copilot.EmojiScreen
 import app.recording.RecordingState
@@ -208,10 +208,10 @@ class MainScreenTest : AppTest() {
         until { pages.last() is MainScreenModel }
         compose.onNodeWithContentDescription("Message").performClick()
         waitForText("Edit")[0].performClick()
-        until { pages.last() is CopilotScreen }
-        assertEquals("hello", (pages.last() as CopilotScreen).args.text)
+        until { pages.last() is TextEditScreen }
+        assertEquals("hello", (pages.last() as TextEditScreen).args.text)
         // What the copilot screen hands back replaces the text and is saved.
-        compose.runOnUiThread { (pages.last() as CopilotScreen).args.onTextChange("hello there") }
+        compose.runOnUiThread { (pages.last() as TextEditScreen).args.onTextChange("hello there") }
         until { texts == listOf("hello there") && saved == texts }
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         until { pages.last() is MainScreenModel }

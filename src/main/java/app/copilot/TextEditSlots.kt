@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 /** Shared composable lambda instances of the edit-mode buttons. */
-object ButtonCache {
+object TextEditSlots {
     /**
      * Built once, so edit mode reuses the same instances.
      */

@@ -3,8 +3,8 @@ package app.copilot
 import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
-/** Text handed to [CopilotScreen] together with the callback that receives the edited text. */
-class TextSource(
+/** Text handed to [TextEditScreen] together with the callback that receives the edited text. */
+class TextEditRoute(
     val text: String,
     onTextChange: (String) -> Unit,
 ) : ScopeProvider {
@@ -14,7 +14,7 @@ class TextSource(
     val onTextChange: (String) -> Unit = onTextChange
 
     /**
-     * Ties this source to CopilotScreen.
+     * Ties this source to TextEditScreen.
      */
-    override val scope: KClass<*> = CopilotScreen::class
+    override val scope: KClass<*> = TextEditScreen::class
 }

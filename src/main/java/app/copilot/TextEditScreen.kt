@@ -35,8 +35,8 @@ import app.ui.VerticalSpacer
 import app.ui.scrollShadow
 import com.alvalio.data.AnalyticsRepository
 
-class CopilotScreen(
-    val args: TextSource,
+class TextEditScreen(
+    val args: TextEditRoute,
     analyticsRepository: AnalyticsRepository
 ) : NavigationTarget() {
 
@@ -67,17 +67,17 @@ class CopilotScreen(
                     Modifier.fillMaxWidth().padding(horizontal = 10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    // The index tells DefaultPrepareEffect which of the two toolbar buttons was
+                    // The index tells TextEditAction which of the two toolbar buttons was
                     // clicked.
                     TextButton(
-                        onClick = DefaultPrepareEffect(focusManager, this@CopilotScreen, 0),
-                        content = ButtonCache.editBackLambda
+                        onClick = TextEditAction(focusManager, this@TextEditScreen, 0),
+                        content = TextEditSlots.editBackLambda
                     )
                     // Pushes the two buttons to opposite ends of the row.
                     Spacer(Modifier.weight(1f))
                     TextButton(
-                        onClick = DefaultPrepareEffect(focusManager, this@CopilotScreen, 1),
-                        content = ButtonCache.editSaveLambda
+                        onClick = TextEditAction(focusManager, this@TextEditScreen, 1),
+                        content = TextEditSlots.editSaveLambda
                     )
                 }
                 val scrollState = rememberScrollState()
@@ -105,8 +105,8 @@ class CopilotScreen(
         // Runs the reveal and hide animations for the transition.
         TransitionEffect(
             transition,
-            { RevealAnimation(this@CopilotScreen)() },
-            { HideAnimation(this@CopilotScreen)() }
+            { RevealAnimation(this@TextEditScreen)() },
+            { HideAnimation(this@TextEditScreen)() }
         )
     }
 
