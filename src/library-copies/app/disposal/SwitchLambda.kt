@@ -21,7 +21,7 @@ import app.compose.PathHandle
 import app.compose.Shadow
 import app.compose.TransformOrigin
 import app.context.TaskContext
-import app.copilot.CopilotScreen2
+import app.copilot.CopilotRewriteScreen
 import app.core.CoroutineSupport
 import app.coroutines.GeometryPacking
 import app.coroutines.Job
@@ -88,7 +88,7 @@ class SwitchLambda(
 ) : Lambda<Any?>(1), (Any?) -> Any? {
 
     /**
-     * Kind 9 closes a SettingsScreen and every other kind a CopilotScreen2. The option callback
+     * Kind 9 closes a SettingsScreen and every other kind a CopilotRewriteScreen. The option callback
      * runs before the screen closes. The label is ignored, and the result is always empty.
      */
     fun pickOption(label: String): List<Any?> {
@@ -100,7 +100,7 @@ class SwitchLambda(
             }
             else -> {
                 (first as (Any?) -> Any?).invoke(second as PrepareOptionItem)
-                (third as CopilotScreen2).controller().close()
+                (third as CopilotRewriteScreen).controller().close()
                 return emptyList()
             }
         }

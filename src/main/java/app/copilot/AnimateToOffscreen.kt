@@ -3,7 +3,7 @@ package app.copilot
 import androidx.compose.animation.core.tween
 
 internal class AnimateToOffscreen(
-    private val viewModel: CopilotScreen2
+    private val viewModel: CopilotRewriteScreen
 ) {
     /**
      * Animates offset to -1000 over 300 ms.

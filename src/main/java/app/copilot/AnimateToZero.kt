@@ -3,7 +3,7 @@ package app.copilot
 import androidx.compose.animation.core.tween
 
 internal class AnimateToZero(
-    private val viewModel: CopilotScreen2
+    private val viewModel: CopilotRewriteScreen
 ) {
     /**
      * Animates offset back to 0 over 300 ms.

@@ -2,7 +2,7 @@ package app.copilot
 
 import com.alvalio.data.Event
 
-class BackClickAction(val viewModel: CopilotScreen2) : () -> Unit {
+class BackClickAction(val viewModel: CopilotRewriteScreen) : () -> Unit {
     override fun invoke() {
         // While speech is not Off the click is ignored: no event is sent and no back navigation
         // happens.

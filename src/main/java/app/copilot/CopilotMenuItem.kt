@@ -1,6 +1,6 @@
 package app.copilot
 
-/** One rewrite command of CopilotScreen2's list: its label, its drawable id and its action. */
+/** One rewrite command of CopilotRewriteScreen's list: its label, its drawable id and its action. */
 class CopilotMenuItem(
     val text: String,
     val icon: Int,

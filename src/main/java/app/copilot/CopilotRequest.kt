@@ -1,7 +1,7 @@
 package app.copilot
 
 internal class CopilotRequest(
-    private val viewModel: CopilotScreen2,
+    private val viewModel: CopilotRewriteScreen,
     private val prompt: String
 ) {
     suspend operator fun invoke() {

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 
 class CopilotRoute(val text: String, val language: String, val onNavigate: (String) -> Unit) : ScopeProvider {
     /**
-     * This route's screen class is CopilotScreen2, not TextEditScreen.
+     * This route's screen class is CopilotRewriteScreen, not TextEditScreen.
      */
-    override val scope: KClass<*> = CopilotScreen2::class
+    override val scope: KClass<*> = CopilotRewriteScreen::class
 }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * LazyListScope, and the rest take a PrepareLanguageOptionItem. Any other type fails the cast.
  */
 internal class PrepareOptionSelector(
-    private val viewModel: CopilotScreen2,
+    private val viewModel: CopilotRewriteScreen,
     private val index: Int
 ) : (Any?) -> Unit {
     override operator fun invoke(arg1: Any?) {

@@ -2,7 +2,7 @@ package app.copilot
 
 import com.alvalio.data.Event
 
-class SaveClickAction(val viewModel: CopilotScreen2) : () -> Unit {
+class SaveClickAction(val viewModel: CopilotRewriteScreen) : () -> Unit {
     override fun invoke() {
         // Only while speech is Off is the current text passed on; otherwise the click does
         // nothing.

@@ -1,7 +1,7 @@
 package app.copilot
 
 /**
- * Overlay state of CopilotScreen2: Loading dims the screen with a loader (the /copilot call),
+ * Overlay state of CopilotRewriteScreen: Loading dims the screen with a loader (the /copilot call),
  * Dimmed only dims it, Transparent blocks touches without a visible layer (typing), Off shows
  * nothing.
  */

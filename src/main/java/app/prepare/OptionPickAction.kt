@@ -4,7 +4,7 @@ import app.host.NavigationTarget
 import com.alvalio.data.model.PrepareOptionItem
 
 /**
- * Action of one entry in an option menu (SettingsScreen and CopilotScreen2). The menu passes the
+ * Action of one entry in an option menu (SettingsScreen and CopilotRewriteScreen). The menu passes the
  * entry's label, which is ignored.
  */
 class OptionPickAction(

@@ -41,7 +41,7 @@ import app.copilot.TextEditScreen
 import app.copilot.CopilotRoute
 import app.copilot.EmojiRoute
 import app.copilot.EmojiScreen
-import app.copilot.CopilotScreen2
+import app.copilot.CopilotRewriteScreen
 import com.alvalio.data.Event
 import com.alvalio.domain.AudioRecorder
 import com.alvalio.domain.ReviewController
@@ -95,9 +95,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 )
             }
 
-            CopilotScreen2::class -> {
+            CopilotRewriteScreen::class -> {
                 args as CopilotRoute
-                CopilotScreen2(
+                CopilotRewriteScreen(
                     args,
                     (appContainer() as AppContainer).analyticsRepository,
                     (appContainer() as AppContainer).appRepository,

@@ -121,7 +121,7 @@ class CopilotTest : AppTest() {
     @Test
     fun aFailedCommandLeavesTheTextAndDropsTheLoader() {
         val scenario = copilotFor("one two")
-        val screen = top(scenario) as CopilotScreen2
+        val screen = top(scenario) as CopilotRewriteScreen
         server.stop()
         // An exception thrown on out of the screen's jobs would end the app.
         val thrown = mutableListOf<Throwable>()
@@ -190,7 +190,7 @@ class CopilotTest : AppTest() {
     @Test
     fun listenSpeaksTheTextThroughTheSpeechService() {
         val scenario = copilotFor("one two")
-        val screen = top(scenario) as CopilotScreen2
+        val screen = top(scenario) as CopilotRewriteScreen
         click("Listen")
         settle(1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))

@@ -10,7 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import app.copilot.TextEditScreen
-import app.copilot.CopilotScreen2
+import app.copilot.CopilotRewriteScreen
 import app.copilot.EmojiScreen
 import app.recording.RecordingState
 import audio.AudioPlayer
@@ -203,7 +203,7 @@ class MainScreenTest : AppTest() {
     fun copilotEditAndEmojiOpenTheirScreensWithTheItemAndKeepWhatComesBack() {
         mainScreen(0, "hello")
         waitForText("Copilot")[0].performClick()
-        until { pages.last() is CopilotScreen2 }
+        until { pages.last() is CopilotRewriteScreen }
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         until { pages.last() is MainScreenModel }
         compose.onNodeWithContentDescription("Message").performClick()

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.settings.CopilotTitleText
 
 /** Shared composable lambda instances of the copilot buttons. */
-object ComposableCache {
+object CopilotSlots {
     /**
      * Each lambda is built once, and every composition reuses the same instance.
      */

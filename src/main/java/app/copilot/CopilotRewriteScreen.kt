@@ -65,7 +65,7 @@ import com.alvalio.domain.Text2SpeechService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CopilotScreen2(
+class CopilotRewriteScreen(
     val args: CopilotRoute,
     val analyticsRepository: AnalyticsRepository,
     val appRepository: AppRepository,
@@ -113,7 +113,7 @@ class CopilotScreen2(
         this.offset = Animatable(-1000.0f)
         this.suggestions = mutableStateOf(emptyList())
         @Suppress("UNCHECKED_CAST")
-        this.menuItems = mutableStateOf(CopilotMenuFactory(this, 6)() as List<CopilotMenuItem>)
+        this.menuItems = mutableStateOf(CopilotScreenAction(this, 6)() as List<CopilotMenuItem>)
     }
 
     /**
@@ -147,7 +147,7 @@ class CopilotScreen2(
 
     // Runs a rewrite command ("reword", "smaller", "larger") on the screen's scope.
     fun speakText(prompt: String) {
-        scope.launch { CopilotRequest(this@CopilotScreen2, prompt)() }
+        scope.launch { CopilotRequest(this@CopilotRewriteScreen, prompt)() }
     }
 
     // The picks are kept in settings; each /copilot request sends them.
@@ -175,9 +175,9 @@ class CopilotScreen2(
                         .fillMaxWidth()
                         .padding(horizontal = 10.dp)
                 ) {
-                    TextButton(onClick = BackClickAction(this@CopilotScreen2), content = ComposableCache.backLambda)
+                    TextButton(onClick = BackClickAction(this@CopilotRewriteScreen), content = CopilotSlots.backLambda)
                     Spacer(Modifier.weight(1f))
-                    TextButton(onClick = SaveClickAction(this@CopilotScreen2), content = ComposableCache.saveLambda)
+                    TextButton(onClick = SaveClickAction(this@CopilotRewriteScreen), content = CopilotSlots.saveLambda)
                 }
                 val scrollState = rememberScrollState()
                 Column(
@@ -206,13 +206,13 @@ class CopilotScreen2(
                             text = LocaleKeys.COPILOT_PLAY.asStringValue(),
                             loading = playing.value,
                             // Listen: speaks the text through the speech service.
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 0)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 0)() }
                         )
                         // Suggestions start empty, so this button stays hidden until the list has
                         // entries.
                         if (suggestions.value.isNotEmpty()) {
-                            RoundButton(onClick = { CopilotMenuFactory(this@CopilotScreen2, 1)() }) {
-                                Row { ComposableCache.undoLambda(this) }
+                            RoundButton(onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 1)() }) {
+                                Row { CopilotSlots.undoLambda(this) }
                             }
                         }
                     }
@@ -227,7 +227,7 @@ class CopilotScreen2(
                 ) {
                     Divider(modifier = Modifier.fillMaxWidth(), color = Color(0x4A3C3C43))
                     VerticalSpacer(35.dp)
-                    SectionHeader(ComposableCache.settingsLambda)
+                    SectionHeader(CopilotSlots.settingsLambda)
                     VerticalSpacer(18.dp)
                     Row(
                         modifier = Modifier
@@ -240,13 +240,13 @@ class CopilotScreen2(
                             text = genderCaption,
                             selected = isGenderSelected,
                             // The pick is shown on the chip, saved in settings and sent to the server.
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 2)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 2)() }
                         )
                         OptionChip(
                             modifier = Modifier.weight(1f),
                             text = ageCaption,
                             selected = isAgeSelected,
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 3)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 3)() }
                         )
                     }
                     VerticalSpacer(10.dp)
@@ -255,7 +255,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = style.caption,
-                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 4)() }
+                        onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 4)() }
                     )
                     VerticalSpacer(10.dp)
                     OptionChip(
@@ -263,7 +263,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = tone.caption,
-                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 5)() }
+                        onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 5)() }
                     )
                     VerticalSpacer(20.dp)
                     LazyColumn(
@@ -277,7 +277,7 @@ class CopilotScreen2(
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
                         // One card per rewrite command.
-                        PrepareOptionSelector(this@CopilotScreen2, 2)(this)
+                        PrepareOptionSelector(this@CopilotRewriteScreen, 2)(this)
                     }
                 }
             }
@@ -312,8 +312,8 @@ class CopilotScreen2(
         }
         TransitionEffect(
             transition,
-            { AnimateToZero(this@CopilotScreen2)() },
-            { AnimateToOffscreen(this@CopilotScreen2)() }
+            { AnimateToZero(this@CopilotRewriteScreen)() },
+            { AnimateToOffscreen(this@CopilotRewriteScreen)() }
         )
     }
 
@@ -342,7 +342,7 @@ class CopilotScreen2(
                         label = it.caption,
                         highlighted = false,
                         // The option callback runs before the sheet closes.
-                        onClick = OptionPickAction(onSelected, it, this@CopilotScreen2)
+                        onClick = OptionPickAction(onSelected, it, this@CopilotRewriteScreen)
                     )
                 }
             ))

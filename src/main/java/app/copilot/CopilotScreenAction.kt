@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
  * Zero-argument callback chosen by index. Indices 0 to 5 run an action and return Unit. Any other
  * index returns the reword, smaller and larger menu items.
  */
-internal class CopilotMenuFactory(
-    private val viewModel: CopilotScreen2,
+internal class CopilotScreenAction(
+    private val viewModel: CopilotRewriteScreen,
     private val index: Int,
 ) : () -> Any {
     override operator fun invoke(): Any {
