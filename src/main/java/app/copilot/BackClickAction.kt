@@ -4,9 +4,9 @@ import com.alvalio.data.Event
 
 class BackClickAction(val viewModel: CopilotRewriteScreen) : () -> Unit {
     override fun invoke() {
-        // While speech is not Off the click is ignored: no event is sent and no back navigation
+        // While the overlay is on the click is ignored: no event is sent and no back navigation
         // happens.
-        if (viewModel.speechState.value == SpeechState.Off) {
+        if (viewModel.overlayState.value == OverlayState.Off) {
             viewModel.analyticsRepository.send(Event.CopilotBack)
             viewModel.navigator.pop()
         }

@@ -5,7 +5,7 @@ internal class CopilotRequest(
     private val prompt: String
 ) {
     suspend operator fun invoke() {
-        viewModel.updateSpeechState(SpeechState.Loading)
+        viewModel.updateOverlayState(OverlayState.Loading)
 
         try {
             // The text on screen is rewritten, so commands build on each other; the message is
@@ -19,7 +19,7 @@ internal class CopilotRequest(
                 translate = viewModel.args.language
             )
 
-            viewModel.updateSpeechState(SpeechState.Transparent)
+            viewModel.updateOverlayState(OverlayState.Transparent)
             // Saves the current text before the reply replaces it, so undo (menu index 1) can
             // restore it.
             viewModel.suggestions.value += viewModel.textFieldValue.text
@@ -29,7 +29,7 @@ internal class CopilotRequest(
             ex.printStackTrace()
         } finally {
             // This also runs after a failure or cancellation, so the loader never stays on.
-            viewModel.updateSpeechState(SpeechState.Off)
+            viewModel.updateOverlayState(OverlayState.Off)
         }
     }
 }

@@ -73,7 +73,7 @@ class CopilotRewriteScreen(
     val text2Speech: Text2SpeechService,
 ) : NavigationTarget() {
     val textField: MutableState<TextFieldValue>
-    val speechState: MutableState<SpeechState>
+    val overlayState: MutableState<OverlayState>
     val playing: MutableState<Boolean>
     val toneState: MutableState<PrepareLanguageOptionItem>
     val styleState: MutableState<PrepareLanguageOptionItem>
@@ -89,7 +89,7 @@ class CopilotRewriteScreen(
     init {
         // The cursor starts at the end of the initial text.
         this.textField = mutableStateOf(TextFieldValue(args.text, TextRange(args.text.length)))
-        this.speechState = mutableStateOf(SpeechState.Off)
+        this.overlayState = mutableStateOf(OverlayState.Off)
         this.playing = mutableStateOf(false)
         this.toneState = mutableStateOf(appRepository.toneCaption)
         this.styleState = mutableStateOf(appRepository.styleCaption)
@@ -141,8 +141,8 @@ class CopilotRewriteScreen(
     val isGenderSelected: Boolean
         get() = genderSelected.value
 
-    fun updateSpeechState(state: SpeechState) {
-        speechState.value = state
+    fun updateOverlayState(state: OverlayState) {
+        overlayState.value = state
     }
 
     // Runs a rewrite command ("reword", "smaller", "larger") on the screen's scope.
@@ -281,9 +281,9 @@ class CopilotRewriteScreen(
                     }
                 }
             }
-            // Overlay for the current speech state
-            when (speechState.value) {
-                SpeechState.Loading -> Box(
+            // Overlay for the current state
+            when (overlayState.value) {
+                OverlayState.Loading -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color.Black.copy(alpha = 0.4f))
@@ -293,20 +293,20 @@ class CopilotRewriteScreen(
                 ) {
                     Loader(Modifier.size(40.dp), LoaderColor.Grey)
                 }
-                SpeechState.Dimmed -> Box(
+                OverlayState.Dimmed -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color.Black.copy(alpha = 0.4f))
                         .blockClicks()
                         .navigationBarsPadding()
                 )
-                SpeechState.Transparent -> Box(
+                OverlayState.Transparent -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .blockClicks()
                         .navigationBarsPadding()
                 )
-                SpeechState.Off -> {}
+                OverlayState.Off -> {}
                 else -> {}
             }
         }
@@ -352,7 +352,7 @@ class CopilotRewriteScreen(
     suspend fun typeText(text: String) {
         // A transparent overlay blocks touches while typing runs. This keeps the chips, Play and
         // suggestions from starting a second edit mid-animation.
-        updateSpeechState(SpeechState.Transparent)
+        updateOverlayState(OverlayState.Transparent)
         // Shows prefixes of length 0 up to length-1, so the full text never appears inside the
         // loop. For "abc" the field shows "", "a" and then "ab", with a 5 ms pause after each.
         // Empty text skips the loop entirely.
@@ -366,6 +366,6 @@ class CopilotRewriteScreen(
         // Sets the complete text after the loop, because the loop stops one character short. The
         // cursor is also moved to the end.
         textField.value = textFieldValue.copy(text = text, selection = TextRange(text.length))
-        updateSpeechState(SpeechState.Off)
+        updateOverlayState(OverlayState.Off)
     }
 }

@@ -4,9 +4,9 @@ import com.alvalio.data.Event
 
 class SaveClickAction(val viewModel: CopilotRewriteScreen) : () -> Unit {
     override fun invoke() {
-        // Only while speech is Off is the current text passed on; otherwise the click does
+        // Only while the overlay is Off is the current text passed on; otherwise the click does
         // nothing.
-        if (viewModel.speechState.value == SpeechState.Off) {
+        if (viewModel.overlayState.value == OverlayState.Off) {
             viewModel.analyticsRepository.send(Event.CopilotSave)
             viewModel.args.onNavigate(viewModel.textFieldValue.text)
             // The text is handed over, so the screen closes as on back.

@@ -134,7 +134,7 @@ class CopilotTest : AppTest() {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
         assertEquals(emptyList<Throwable>(), thrown)
-        assertEquals(SpeechState.Off, screen.speechState.value)
+        assertEquals(OverlayState.Off, screen.overlayState.value)
         assertEquals("one two", screen.textFieldValue.text)
     }
 

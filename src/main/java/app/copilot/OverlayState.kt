@@ -5,7 +5,7 @@ package app.copilot
  * Dimmed only dims it, Transparent blocks touches without a visible layer (typing), Off shows
  * nothing.
  */
-enum class SpeechState {
+enum class OverlayState {
     Off,
     Transparent,
     Loading,
