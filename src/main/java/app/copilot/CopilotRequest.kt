@@ -22,7 +22,7 @@ internal class CopilotRequest(
             viewModel.updateOverlayState(OverlayState.Transparent)
             // Saves the current text before the reply replaces it, so undo (menu index 1) can
             // restore it.
-            viewModel.suggestions.value += viewModel.textFieldValue.text
+            viewModel.undoHistory.value += viewModel.textFieldValue.text
             viewModel.typeText(response)
         } catch (ex: Throwable) {
             // A failed call leaves the text as it was; thrown on, it would crash the app.

@@ -82,7 +82,7 @@ class CopilotRewriteScreen(
     val ageSelected: MutableState<Boolean>
     val genderSelected: MutableState<Boolean>
     val offset: Animatable<Float, AnimationVector1D>
-    val suggestions: MutableState<List<String>>
+    val undoHistory: MutableState<List<String>>
     // The rewrite commands (reword, smaller, larger) listed at the bottom of the screen.
     val menuItems: State<List<CopilotMenuItem>>
 
@@ -111,7 +111,7 @@ class CopilotRewriteScreen(
         // Starts 1000 dp to the left, so the panel stays off-screen until the transition slides it
         // in. This value must match the exit target passed to TransitionEffect.
         this.offset = Animatable(-1000.0f)
-        this.suggestions = mutableStateOf(emptyList())
+        this.undoHistory = mutableStateOf(emptyList())
         @Suppress("UNCHECKED_CAST")
         this.menuItems = mutableStateOf(CopilotScreenAction(this, 6)() as List<CopilotMenuItem>)
     }
@@ -146,7 +146,7 @@ class CopilotRewriteScreen(
     }
 
     // Runs a rewrite command ("reword", "smaller", "larger") on the screen's scope.
-    fun speakText(prompt: String) {
+    fun requestRewrite(prompt: String) {
         scope.launch { CopilotRequest(this@CopilotRewriteScreen, prompt)() }
     }
 
@@ -208,9 +208,9 @@ class CopilotRewriteScreen(
                             // Listen: speaks the text through the speech service.
                             onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 0)() }
                         )
-                        // Suggestions start empty, so this button stays hidden until the list has
+                        // The history starts empty, so this button stays hidden until the list has
                         // entries.
-                        if (suggestions.value.isNotEmpty()) {
+                        if (undoHistory.value.isNotEmpty()) {
                             RoundButton(onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 1)() }) {
                                 Row { CopilotSlots.undoLambda(this) }
                             }
@@ -351,7 +351,7 @@ class CopilotRewriteScreen(
     // Reveals the text one character at a time while touches are blocked.
     suspend fun typeText(text: String) {
         // A transparent overlay blocks touches while typing runs. This keeps the chips, Play and
-        // suggestions from starting a second edit mid-animation.
+        // Undo from starting a second edit mid-animation.
         updateOverlayState(OverlayState.Transparent)
         // Shows prefixes of length 0 up to length-1, so the full text never appears inside the
         // loop. For "abc" the field shows "", "a" and then "ab", with a 5 ms pause after each.

@@ -3,7 +3,7 @@ package app.copilot
 import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
-class CopilotRoute(val text: String, val language: String, val onNavigate: (String) -> Unit) : ScopeProvider {
+class CopilotRoute(val text: String, val language: String, val onSave: (String) -> Unit) : ScopeProvider {
     /**
      * This route's screen class is CopilotRewriteScreen, not TextEditScreen.
      */

@@ -23,7 +23,7 @@ internal class CopilotScreenAction(
 
             else -> {
                 // Each item first logs its event with the current settings, then passes its
-                // keyword to speakText. A style or tone that is not numeric is reported as 0.
+                // keyword to requestRewrite. A style or tone that is not numeric is reported as 0.
                 return listOf<CopilotMenuItem>(
                     CopilotMenuItem(
                         text = LocaleKeys.COPILOT_REWORD.asStringRaw(),
@@ -40,7 +40,7 @@ internal class CopilotScreenAction(
                                 )
                             )
 
-                            viewModel.speakText("reword")
+                            viewModel.requestRewrite("reword")
                         }
                     ),
                     CopilotMenuItem(
@@ -58,7 +58,7 @@ internal class CopilotScreenAction(
                                 )
                             )
 
-                            viewModel.speakText("smaller")
+                            viewModel.requestRewrite("smaller")
                         }
                     ),
                     CopilotMenuItem(
@@ -76,7 +76,7 @@ internal class CopilotScreenAction(
                                 )
                             )
 
-                            viewModel.speakText("larger")
+                            viewModel.requestRewrite("larger")
                         }
                     )
                 )
@@ -111,12 +111,12 @@ internal class CopilotScreenAction(
                     Event.CopilotUndo
                 )
 
-                // Pops the newest saved text and types it back. At least one suggestion must
+                // Pops the newest saved text and types it back. At least one saved text must
                 // exist, because last() throws on an empty list.
                 viewModel.scope.launch {
-                    val list = viewModel.suggestions
+                    val list = viewModel.undoHistory
                     val last = list.value.last()
-                    viewModel.suggestions.value = list.value.dropLast(1)
+                    viewModel.undoHistory.value = list.value.dropLast(1)
                     viewModel.typeText(last)
                 }
             }

@@ -8,7 +8,7 @@ class SaveClickAction(val viewModel: CopilotRewriteScreen) : () -> Unit {
         // nothing.
         if (viewModel.overlayState.value == OverlayState.Off) {
             viewModel.analyticsRepository.send(Event.CopilotSave)
-            viewModel.args.onNavigate(viewModel.textFieldValue.text)
+            viewModel.args.onSave(viewModel.textFieldValue.text)
             // The text is handed over, so the screen closes as on back.
             viewModel.navigator.pop()
         }
