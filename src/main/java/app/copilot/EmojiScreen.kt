@@ -27,7 +27,7 @@ class EmojiScreen(val args: EmojiRoute) : AnimatedTransitionContent() {
             IconButton(
                 onClick = { navigator.pop() },
                 modifier = Modifier.align(Alignment.TopEnd),
-                content = MainComposableHolder.mainComposable
+                content = EmojiScreenSlots.closeIcon
             )
             Text(
                 LocaleKeys.MAIN_EMOJI.asStringValue(),

@@ -2,9 +2,9 @@ package app.copilot
 
 import androidx.compose.runtime.Composable
 
-internal object MainComposableHolder {
+internal object EmojiScreenSlots {
     /**
      * Used as the close button content in EmojiScreen.
      */
-    val mainComposable: @Composable () -> Unit = MainSlots.CLOSE_ICON
+    val closeIcon: @Composable () -> Unit = MainSlots.CLOSE_ICON
 }
