@@ -13,11 +13,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.emoji.EmojiPicker
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
 
-class EmojiScreen(val args: EmojiRoute) : AnimatedTransitionContent() {
+class EmojiScreen(val args: EmojiRoute) : SheetScreen() {
     val isDeepLink = false
 
     @Composable

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import app.ui.LegalText
 import app.ui.PrimaryButton
 import app.ui.VerticalSpacer
@@ -33,7 +33,7 @@ class GetStartedViewModel(
     val appRepository: AppRepository,
     val analyticsRepository: AnalyticsRepository,
     val externalLinks: ExternalLinks,
-) : AnimatedTransitionContent() {
+) : SheetScreen() {
     val isLoading = mutableStateOf(false)
 
     /**

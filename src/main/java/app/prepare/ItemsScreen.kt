@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import app.ui.VerticalSpacer
 import app.ui.scrollShadow
 import com.alvalio.data.model.PrepareLanguageOptionItem
@@ -30,7 +30,7 @@ import com.alvalio.data.model.PrepareLanguageOptionItem
  */
 public class ItemsScreen(
     public val args: TitledListRoute,
-) : AnimatedTransitionContent() {
+) : SheetScreen() {
     @Composable
     override fun ColumnScope.renderHeader() {
 

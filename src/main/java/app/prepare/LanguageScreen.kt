@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.settings.VoiceSettingsLanguageRow
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import app.ui.scrollShadow
 import app.ui.shadow.ScrollEdge
 import com.alvalio.data.AppRepository
@@ -37,7 +37,7 @@ import com.alvalio.data.model.PrepareLanguageItem
 class LanguageScreen(
     private val navArgs: LanguageScreenArgs,
     val appRepository: AppRepository
-) : AnimatedTransitionContent() {
+) : SheetScreen() {
 
     /**
      * Only entries whose isPreview equals 1 are kept. The filter runs once, when the screen is

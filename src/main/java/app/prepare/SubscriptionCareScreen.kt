@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import app.ui.FooterContainer
 import app.ui.LegalText
 import app.ui.PrimaryButton
@@ -57,7 +57,7 @@ class SubscriptionCareScreen(
     val appsFlyerController: AppsFlyerController,
     val analyticsRepository: AnalyticsRepository,
     val externalLinks: ExternalLinks,
-) : AnimatedTransitionContent(), BillingListener {
+) : SheetScreen(), BillingListener {
 
     /**
      * Starts at 0, so offers must be non-empty: title and id below index it directly.

@@ -44,7 +44,7 @@ import com.alvalio.domain.AFEvent
 import com.alvalio.domain.AppsFlyerController
 import com.alvalio.domain.ExternalLinks
 import link.phonogram.app.R
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import app.ui.FooterContainer
 import app.ui.LegalText
 import app.ui.PrimaryButton
@@ -61,7 +61,7 @@ class SubscriptionScreen(
     private val appsFlyerController: AppsFlyerController,
     private val analyticsRepository: AnalyticsRepository,
     private val externalLinks: ExternalLinks,
-) : AnimatedTransitionContent(), BillingListener {
+) : SheetScreen(), BillingListener {
     /**
      * Read once when the screen is built. It must not be empty, because index 0 is read without a
      * bounds check.

@@ -1,6 +1,6 @@
 package app.prepare
 
-import app.transition.AnimatedTransitionContent
+import app.transition.SheetScreen
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -50,7 +50,7 @@ class VoiceLanguageViewModel(
     @JvmField val appRepository: AppRepository,
     @JvmField val settings: Settings,
     @JvmField val databaseRepository: DatabaseRepository
-) : AnimatedTransitionContent() {
+) : SheetScreen() {
     @JvmField
     val voiceLanguage = mutableStateOf(this.appRepository.currentVoiceLanguage)
     @JvmField

@@ -16,7 +16,7 @@ import app.host.GateCoroutine
  */
 fun DraggableWrapper(
     scrollState: DraggableState,
-    owner: AnimatedTransitionContent,
+    owner: SheetScreen,
     dragState: State<Dp>,
     velocityState: MutableState<Dp>,
     anchorState: MutableState<Dp>,

@@ -1,13 +1,13 @@
 package app.transition
 
 class SlideOutCoroutine(
-    private val owner: AnimatedTransitionContent,
+    private val owner: SheetScreen,
 ) : suspend () -> Unit {
     /**
-     * Suspends until offsetAnim reaches 1200 or this coroutine is cancelled.
+     * Suspends until sheetOffset reaches 1200 or this coroutine is cancelled.
      */
     override suspend fun invoke() {
-        val e = owner.offsetAnim
+        val e = owner.sheetOffset
         val f = 1200f
         e.animateTo(f)
     }

@@ -32,18 +32,18 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Base for bottom-sheet pages (the one sheet base; BottomSheetScreen and DraggableSheet are this
- * class). It draws a scrim and, at the bottom, a sheet holding renderHeader and renderBody; the
- * sheet slides in and out with the page's transition and closes when dragged down.
+ * Base for bottom-sheet pages. It draws a scrim and, at the bottom, a sheet holding renderHeader
+ * and renderBody; the sheet slides in and out with the page's transition and closes when dragged
+ * down.
  */
-abstract class AnimatedTransitionContent : NavigationTarget() {
+abstract class SheetScreen : NavigationTarget() {
 
     // Sheet offset in dp: 1200 is below the screen, 0 is in place.
-    val offsetAnim = Animatable(1200f)
+    val sheetOffset = Animatable(1200f)
     // Alpha of the sheet's content: 1 once the sheet is in place, 0 before it leaves.
-    val alphaAnim = Animatable(0f)
+    val contentAlpha = Animatable(0f)
     // Scrim strength: 0 clear, 1 full.
-    val sizeAnim = Animatable(0f)
+    val scrimAlpha = Animatable(0f)
 
     /**
      * Both are Compose state, so any composable that reads them recomposes when they change.
@@ -77,7 +77,7 @@ abstract class AnimatedTransitionContent : NavigationTarget() {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.Black.copy(alpha = 0.4f * sizeAnim.value))
+                    .background(Color.Black.copy(alpha = 0.4f * scrimAlpha.value))
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = null,
@@ -87,14 +87,14 @@ abstract class AnimatedTransitionContent : NavigationTarget() {
             Column(
                 modifier = Modifier
                     .statusBarsPadding()
-                    .offset(y = offsetAnim.value.dp + dragOffset.value)
+                    .offset(y = sheetOffset.value.dp + dragOffset.value)
                     .fillMaxWidth()
                     .background(Color.White, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
                     .navigationBarsPadding()
                     // Taps on the sheet must not reach the scrim below it.
                     .blockClicks()
                     .then(if (isEnabled()) Modifier.drag() else Modifier)
-                    .alpha(alphaAnim.value)
+                    .alpha(contentAlpha.value)
             ) {
                 renderHeader()
                 renderBody()
@@ -103,18 +103,18 @@ abstract class AnimatedTransitionContent : NavigationTarget() {
 
         TransitionEffect(
             transition,
-            { AnimationSequence(this@AnimatedTransitionContent)(this) },
+            { AnimationSequence(this@SheetScreen)(this) },
             {
                 // The content fades out first, then the sheet slides down while the scrim clears
-                alphaAnim.animateTo(
+                contentAlpha.animateTo(
                     targetValue = 0f
                 )
 
                 // animateTo suspends until the animation finishes, so the two coroutines start
                 // only after the content has faded out; both run in parallel.
                 coroutineScope {
-                    launch { SlideOutCoroutine(this@AnimatedTransitionContent)() }
-                    launch { FadeInCoroutine(this@AnimatedTransitionContent)() }
+                    launch { SlideOutCoroutine(this@SheetScreen)() }
+                    launch { ScrimFadeOut(this@SheetScreen)() }
                 }
             }
         )
