@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.ui.node.a_2
 import app.actions.RemoveMemberAction
 import app.alerts.AlertAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetRoute
 import app.collection.MutableVector
 import app.datastore.PreferenceDataStoreDelegate
 import app.focus.FocusNode
@@ -341,7 +341,7 @@ class TaskLambda(
                 // id. The cancel label goes into the dialog state.
                 val actions = listOf(AlertAction(confirm, true, RemoveMemberAction(holder, id)))
                 val cancel = asStringRaw(LocaleKeys.SETTINGS_MEMBERS_REMOVE_CANCEL)
-                dialogController.show(ConsentDialogState("", cancel, actions))
+                dialogController.show(ActionSheetRoute("", cancel, actions))
             }
             else -> {
                 val viewModel = receiver as VoiceLanguageViewModel

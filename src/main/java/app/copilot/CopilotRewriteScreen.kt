@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import app.host.NavigationTarget
 import app.host.TransitionState
 import app.prepare.OptionPickAction
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import app.transition.TransitionEffect
 import app.ui.Loader
 import app.ui.LoaderColor
@@ -332,13 +332,13 @@ class CopilotRewriteScreen(
         onSelected: (PrepareOptionItem) -> Unit
     ) {
         navigator.navigate(
-            ConsentDialogState(
+            ActionSheetRoute(
                 title = option.caption,
                 cancelButton = LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
                 actions = option.options.map {
                     // Each entry's action passes back the PrepareOptionItem it was built from, so
                     // the caller can read its caption.
-                    ConsentAction(
+                    ActionSheetItem(
                         label = it.caption,
                         highlighted = false,
                         // The option callback runs before the sheet closes.

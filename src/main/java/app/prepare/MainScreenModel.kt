@@ -50,8 +50,8 @@ import app.ui.VerticalSpacer
 import app.host.NavigationTarget
 import app.host.ScreenState
 import app.host.TransitionState
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import app.transition.MessageInputMode
 import app.ui.TooltipArrow
 import app.ui.MessageInputField
@@ -204,17 +204,17 @@ class MainScreenModel(
     fun showItemMenu(item: QueueItem) {
         val position = getSuggestions().indexOfFirst { it.id == item.id }
         val actions = buildList {
-            add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_EDIT.asStringRaw(), false, ItemEditHandler(this@MainScreenModel, item)))
+            add(ActionSheetItem(LocaleKeys.MAIN_MESSAGE_MENU_EDIT.asStringRaw(), false, ItemEditHandler(this@MainScreenModel, item)))
             if (position > 0) {
-                add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_UP.asStringRaw(), false, MoveItemUpHandler(this@MainScreenModel, position)))
+                add(ActionSheetItem(LocaleKeys.MAIN_MESSAGE_MENU_UP.asStringRaw(), false, MoveItemUpHandler(this@MainScreenModel, position)))
             }
             if (position >= 0 && position < getSuggestions().lastIndex) {
-                add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_DOWN.asStringRaw(), false, MoveItemDownHandler(this@MainScreenModel, position)))
+                add(ActionSheetItem(LocaleKeys.MAIN_MESSAGE_MENU_DOWN.asStringRaw(), false, MoveItemDownHandler(this@MainScreenModel, position)))
             }
-            add(ConsentAction(LocaleKeys.MAIN_MESSAGE_MENU_REMOVE.asStringRaw(), true, RemoveQueueItemAction(this@MainScreenModel, item)))
+            add(ActionSheetItem(LocaleKeys.MAIN_MESSAGE_MENU_REMOVE.asStringRaw(), true, RemoveQueueItemAction(this@MainScreenModel, item)))
         }
         navigator.navigate(
-            ConsentDialogState(
+            ActionSheetRoute(
                 LocaleKeys.MAIN_MESSAGE_MENU_TITLE.asStringRaw(),
                 LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
                 actions,

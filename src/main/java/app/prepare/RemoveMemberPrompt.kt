@@ -1,7 +1,7 @@
 package app.prepare
 
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringRaw
 import com.alvalio.data.model.CareSubscriptionMemberItem
@@ -19,8 +19,8 @@ class RemoveMemberPrompt(
         val confirm = LocaleKeys.SETTINGS_MEMBERS_REMOVE_CONFIRM.asStringRaw()
         // Only the confirm action is listed, carrying RemoveMemberAction for this member's
         // id. The cancel label goes into the dialog state.
-        val actions = listOf(ConsentAction(confirm, true, RemoveMemberAction(holder, id)))
+        val actions = listOf(ActionSheetItem(confirm, true, RemoveMemberAction(holder, id)))
         val cancel = LocaleKeys.SETTINGS_MEMBERS_REMOVE_CANCEL.asStringRaw()
-        holder.navigator.navigate(ConsentDialogState("", cancel, actions))
+        holder.navigator.navigate(ActionSheetRoute("", cancel, actions))
     }
 }

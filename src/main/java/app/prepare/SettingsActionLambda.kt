@@ -1,7 +1,7 @@
 package app.prepare
 
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringRaw
 import com.alvalio.data.model.SubscriptionStatus
@@ -39,8 +39,8 @@ class SettingsActionLambda(val screen: SettingsScreen, val actionId: Int) : () -
                 val confirmText = LocaleKeys.SETTINGS_REMOVE_CONFIRM.asStringRaw()
                 // Consent dialog with an empty title; confirming runs DeleteAccountConfirmHandler.
                 this.screen.navigator.navigate(
-                    ConsentDialogState(
-                        "", cancelText, listOf(ConsentAction(confirmText, true, DeleteAccountConfirmHandler(this.screen)))
+                    ActionSheetRoute(
+                        "", cancelText, listOf(ActionSheetItem(confirmText, true, DeleteAccountConfirmHandler(this.screen)))
                     )
                 )
             }

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.host.NavigationTarget
 import app.host.TransitionState
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import app.transition.TransitionEffect
 import app.settings.RemoveText
 import app.settings.PrivacyPolicyText
@@ -612,11 +612,11 @@ class SettingsScreen(
         onSelect: (PrepareOptionItem) -> Unit,
     ) {
         navigator.navigate(
-            ConsentDialogState(
+            ActionSheetRoute(
                 option.caption,
                 LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
                 option.options.map { item ->
-                    ConsentAction(item.caption, false, OptionPickAction(onSelect, item, this))
+                    ActionSheetItem(item.caption, false, OptionPickAction(onSelect, item, this))
                 },
             )
         )

@@ -1,6 +1,6 @@
 package app.transition
 
-class DismissAction(val host: TransitionContent, val flags: Int) : Function0<Unit> {
+class DismissAction(val host: ActionSheetScreen, val flags: Int) : Function0<Unit> {
      override fun invoke() {
         // Both branches dismiss through the host navigator, so flags never changes the outcome.
         when (flags) {

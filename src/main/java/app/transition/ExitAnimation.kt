@@ -5,10 +5,10 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 /** The action sheet slides down and fades out, both at once, then the scrim fades out. */
-class ExitAnimation(private val owner: TransitionContent) : suspend (CoroutineScope) -> Unit {
+class ExitAnimation(private val owner: ActionSheetScreen) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         coroutineScope {
-            launch { SlideInCoroutine(owner)(this) }
+            launch { ActionSheetSlideOut(owner)(this) }
             launch { FadeOutPrimaryCoroutine(owner)(this) }
         }
         FadeOutDetailCoroutine(owner)(scope)

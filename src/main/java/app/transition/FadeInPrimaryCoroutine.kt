@@ -2,10 +2,10 @@ package app.transition
 
 import kotlinx.coroutines.CoroutineScope
 
-class FadeInPrimaryCoroutine(val viewModel: TransitionContent) :
+class FadeInPrimaryCoroutine(val viewModel: ActionSheetScreen) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Drives offsetAnim to 1f, the counterpart of FadeOutPrimaryCoroutine's 0f.
-        viewModel.offsetAnim.animateTo(1f)
+        // Drives sheetAlpha to 1f, the counterpart of FadeOutPrimaryCoroutine's 0f.
+        viewModel.sheetAlpha.animateTo(1f)
     }
 }

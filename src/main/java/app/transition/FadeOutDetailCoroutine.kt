@@ -2,10 +2,10 @@ package app.transition
 
 import kotlinx.coroutines.CoroutineScope
 
-class FadeOutDetailCoroutine(val viewModel: TransitionContent) :
+class FadeOutDetailCoroutine(val viewModel: ActionSheetScreen) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Targets alphaAnim, not offsetAnim or sizeAnim, driving it to 0f.
-        viewModel.alphaAnim.animateTo(0f)
+        // Targets overlayAlpha, not sheetAlpha or sheetOffset, driving it to 0f.
+        viewModel.overlayAlpha.animateTo(0f)
     }
 }

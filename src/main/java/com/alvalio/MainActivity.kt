@@ -34,8 +34,8 @@ import app.prepare.ScreenRoute
 import app.prepare.TypedFlag
 import app.prepare.SettingsScreen
 import app.prepare.FlagScreen
-import app.transition.TransitionContent
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetScreen
+import app.transition.ActionSheetRoute
 import app.copilot.TextEditRoute
 import app.copilot.TextEditScreen
 import app.copilot.CopilotRoute
@@ -110,9 +110,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 ChatScreen(args as ChatScreenRequest)
             }
 
-            TransitionContent::class -> {
-                args as ConsentDialogState
-                TransitionContent(args)
+            ActionSheetScreen::class -> {
+                args as ActionSheetRoute
+                ActionSheetScreen(args)
             }
 
             // Ignores args. Gets this activity, an AudioRecorder bound to it, and the system

@@ -30,24 +30,24 @@ import app.ui.VerticalSpacer
 import app.ui.noRippleClickable
 import java.util.Locale
 
-class TransitionContent(
-    val args: ConsentDialogState
+class ActionSheetScreen(
+    val args: ActionSheetRoute
 ) : NavigationTarget() {
-    val alphaAnim    = Animatable(0f)
-    val sizeAnim     = Animatable(500f)
-    val offsetAnim   = Animatable(0f)
+    val overlayAlpha    = Animatable(0f)
+    val sheetOffset     = Animatable(500f)
+    val sheetAlpha   = Animatable(0f)
     val itemsState   = mutableStateOf(args.actions)
 
     @Composable
     override fun renderContent(transition: TransitionState) {
-        // alphaAnim starts at 0, so the whole overlay, sheet included, stays invisible until phase
+        // overlayAlpha starts at 0, so the whole overlay, sheet included, stays invisible until phase
         // 0 of the transition animates it up.
         Box(
             modifier = Modifier
-                .alpha(alphaAnim.value)
+                .alpha(overlayAlpha.value)
                 .fillMaxSize()
                 .background(Color.Black.copy(alpha = 0.2f))
-                .noRippleClickable(DismissAction(this@TransitionContent, 0))
+                .noRippleClickable(DismissAction(this@ActionSheetScreen, 0))
         ) {
             // The Int overload takes a percentage: corners are 8% of the shorter side, e.g. 16 px
             // on a 200 px tall block.
@@ -56,9 +56,9 @@ class TransitionContent(
             Column(
                 modifier = Modifier
                     .graphicsLayer {
-                        // The sheet slides up by sizeAnim pixels and fades in with offsetAnim.
-                        translationY = sizeAnim.value
-                        alpha = offsetAnim.value
+                        // The sheet slides up by sheetOffset pixels and fades in with sheetAlpha.
+                        translationY = sheetOffset.value
+                        alpha = sheetAlpha.value
                     }
                     .fillMaxWidth()
                     .padding(horizontal = spacing)
@@ -126,7 +126,7 @@ class TransitionContent(
                 val cancelText = args.cancelButton.lowercase(Locale.ROOT).replaceFirstChar { it.uppercase(Locale.ROOT) }
                 // Locale.ROOT keeps the casing the same on every device language, e.g. "CANCEL"
                 // becomes "Cancel".
-                ActionButton(cancelModifier, cancelText, false, DismissAction(this@TransitionContent, 1))
+                ActionButton(cancelModifier, cancelText, false, DismissAction(this@ActionSheetScreen, 1))
             }
         }
         // Gets the same TransitionState as the content, so the handler sees every phase change.
