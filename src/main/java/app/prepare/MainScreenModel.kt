@@ -40,7 +40,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import app.copilot.CopilotRoute
 import app.copilot.EmojiRoute
-import app.transcript.TranscriptInputBar
+import app.transcript.TranscriptList
 import app.transition.TransitionEffect
 import app.ui.HintContainer
 import app.ui.InstructionCard
@@ -332,7 +332,7 @@ class MainScreenModel(
                             )
                         }
                     } else {
-                        TranscriptInputBar(
+                        TranscriptList(
                             Modifier
                                 .matchParentSize()
                                 .statusBarsPadding(),

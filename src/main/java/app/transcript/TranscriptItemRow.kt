@@ -48,7 +48,7 @@ fun TranscriptItemRow(
     item: QueueItem,
     allItems: List<QueueItem>,
     showCopilotTooltip: Boolean,
-    onCopyClick: (QueueItem) -> Unit,
+    onCopilotClick: (QueueItem) -> Unit,
     onMoreClick: (QueueItem) -> Unit,
     onEmojiClick: (QueueItem) -> Unit
 ) {
@@ -106,7 +106,7 @@ fun TranscriptItemRow(
                 Box(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
-                        .noRippleClickable { onCopyClick(item) }
+                        .noRippleClickable { onCopilotClick(item) }
                 ) {
                     Text(
                         text = item.displayText(),
@@ -125,7 +125,7 @@ fun TranscriptItemRow(
                     // A restricted item cannot be copied. Its label replaces the copy button, and
                     // the reason appears in the tooltip below.
                     if (item.restriction.isEmpty()) {
-                        CopyButton(false) { onCopyClick(item) }
+                        CopilotButton(false) { onCopilotClick(item) }
                     } else {
                         RestrictionLabel(LocaleKeys.MAIN_RESTRICTION.asStringValue())
                     }

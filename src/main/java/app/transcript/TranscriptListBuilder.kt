@@ -12,31 +12,31 @@ class TranscriptListBuilder(
     val hasHeader: Boolean,
     val items: List<QueueItem>,
     val showFooter: Boolean,
-    val onHeaderClick: () -> Unit,
-    val onRetry: () -> Unit,
-    val onDismiss: () -> Unit,
+    val onShareClick: () -> Unit,
+    val onPlayClick: () -> Unit,
+    val onCopyAllClick: () -> Unit,
     val itemSpacing: Int,
     val contentPadding: Int,
-    val reverseLayout: Boolean,
-    val onItemBind: (QueueItem) -> Unit,
-    val onItemTap: (QueueItem) -> Unit,
-    val onItemLongPress: (QueueItem) -> Unit,
-    val onScrollEnd: () -> Unit,
-    val onLoadMore: () -> Unit
+    val showCopilotTooltip: Boolean,
+    val onCopilotClick: (QueueItem) -> Unit,
+    val onMoreClick: (QueueItem) -> Unit,
+    val onEmojiClick: (QueueItem) -> Unit,
+    val onClearClick: () -> Unit,
+    val onSettingsClick: () -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         with(scope) {
             if (hasHeader) item {
-                TranscriptHeader(showFooter, onHeaderClick, onRetry, onDismiss, itemSpacing, contentPadding)
+                TranscriptHeader(showFooter, onShareClick, onPlayClick, onCopyAllClick, itemSpacing, contentPadding)
             }
             // The full list is passed to each row so the row can decide its corner rounding and
             // the first-row tooltip.
             items(items) { item ->
-                TranscriptItemRow(item, items, reverseLayout, onItemBind, onItemTap, onItemLongPress)
+                TranscriptItemRow(item, items, showCopilotTooltip, onCopilotClick, onMoreClick, onEmojiClick)
             }
             // The footer is always emitted, even with no items and no header.
             item {
-                TranscriptFooter(hasHeader, onScrollEnd, contentPadding, onLoadMore)
+                TranscriptFooter(hasHeader, onClearClick, contentPadding, onSettingsClick)
             }
         }
     }

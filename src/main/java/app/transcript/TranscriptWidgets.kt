@@ -24,23 +24,23 @@ import app.ui.noRippleClickable
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
 
-private val CopyBlue = Color(0xFF2A6BD6)
+private val CopilotBlue = Color(0xFF2A6BD6)
 
 /**
  * The row's copilot action (the first row's copilot tooltip points at it): a small bordered label,
  * filled while [highlighted].
  */
 @Composable
-fun CopyButton(highlighted: Boolean, onClick: () -> Unit) {
+fun CopilotButton(highlighted: Boolean, onClick: () -> Unit) {
     val shape = RoundedCornerShape(6.dp)
     Text(
         text = LocaleKeys.MAIN_COPILOT.asStringValue(),
         modifier = Modifier
-            .background(if (highlighted) CopyBlue else Color.Transparent, shape)
-            .border(1.dp, CopyBlue, shape)
+            .background(if (highlighted) CopilotBlue else Color.Transparent, shape)
+            .border(1.dp, CopilotBlue, shape)
             .noRippleClickable(onClick)
             .padding(horizontal = 8.dp, vertical = 3.dp),
-        color = if (highlighted) Color.White else CopyBlue,
+        color = if (highlighted) Color.White else CopilotBlue,
         fontSize = 13.sp,
         lineHeight = 16.sp,
     )
@@ -65,9 +65,9 @@ fun RestrictionLabel(text: String) {
 @Composable
 fun TranscriptHeader(
     showFooter: Boolean,
-    onHeaderClick: () -> Unit,
-    onRetry: () -> Unit,
-    onDismiss: () -> Unit,
+    onShareClick: () -> Unit,
+    onPlayClick: () -> Unit,
+    onCopyAllClick: () -> Unit,
     itemSpacing: Int,
     contentPadding: Int,
 ) {
@@ -78,9 +78,9 @@ fun TranscriptHeader(
         horizontalArrangement = Arrangement.spacedBy(itemSpacing.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        BorderedButton(onHeaderClick) { TextLabel(LocaleKeys.MAIN_SEND.asStringValue()) }
-        BorderedButton(onRetry) { TextLabel(LocaleKeys.MAIN_PLAY.asStringValue()) }
-        BorderedButton(onDismiss) { TextLabel(LocaleKeys.MAIN_COPY.asStringValue()) }
+        BorderedButton(onShareClick) { TextLabel(LocaleKeys.MAIN_SEND.asStringValue()) }
+        BorderedButton(onPlayClick) { TextLabel(LocaleKeys.MAIN_PLAY.asStringValue()) }
+        BorderedButton(onCopyAllClick) { TextLabel(LocaleKeys.MAIN_COPY.asStringValue()) }
     }
 }
 
@@ -88,9 +88,9 @@ fun TranscriptHeader(
 @Composable
 fun TranscriptFooter(
     hasHeader: Boolean,
-    onScrollEnd: () -> Unit,
+    onClearClick: () -> Unit,
     contentPadding: Int,
-    onLoadMore: () -> Unit,
+    onSettingsClick: () -> Unit,
 ) {
     Row(
         modifier = Modifier
@@ -98,9 +98,9 @@ fun TranscriptFooter(
             .padding(horizontal = 24.dp, vertical = contentPadding.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        BorderedButton(onScrollEnd) { ButtonComposables.ClearButton(this) }
+        BorderedButton(onClearClick) { ButtonComposables.ClearButton(this) }
         Spacer(Modifier.weight(1f))
-        BorderedButton(onLoadMore) { ButtonComposables.SettingsButton(this) }
+        BorderedButton(onSettingsClick) { ButtonComposables.SettingsButton(this) }
     }
 }
 

@@ -11,39 +11,39 @@ import app.prepare.QueueItem
  * Without a caller-supplied state, scroll position is remembered here and survives recomposition.
  */
 @Composable
-fun TranscriptInputBar(
+fun TranscriptList(
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
-    enabled: Boolean,
-    readOnly: Boolean = false,
+    showCopilotTooltip: Boolean,
+    keyboardVisible: Boolean = false,
     items: List<QueueItem>,
-    onCopyClick: (QueueItem) -> Unit,
+    onCopilotClick: (QueueItem) -> Unit,
     onMoreClick: (QueueItem) -> Unit,
-    onSendClick: () -> Unit,
+    onShareClick: () -> Unit,
     onEmojiClick: (QueueItem) -> Unit,
-    onAttachClick: () -> Unit,
-    onCancelClick: () -> Unit,
-    onMicClick: () -> Unit,
-    onTooltipClick: () -> Unit,
+    onPlayClick: () -> Unit,
+    onCopyAllClick: () -> Unit,
+    onClearClick: () -> Unit,
+    onSettingsClick: () -> Unit,
 ) {
     // The header hides while the keyboard is up; the copilot tooltip shows on the first
     // row once the recording tooltip is gone.
     LazyColumn(modifier = modifier, state = state) {
         TranscriptListBuilder(
-            hasHeader = !readOnly,
+            hasHeader = !keyboardVisible,
             items = items,
-            showFooter = !readOnly,
-            onHeaderClick = onSendClick,
-            onRetry = onAttachClick,
-            onDismiss = onCancelClick,
+            showFooter = !keyboardVisible,
+            onShareClick = onShareClick,
+            onPlayClick = onPlayClick,
+            onCopyAllClick = onCopyAllClick,
             itemSpacing = 8,
             contentPadding = 16,
-            reverseLayout = enabled,
-            onItemBind = onCopyClick,
-            onItemTap = onMoreClick,
-            onItemLongPress = onEmojiClick,
-            onScrollEnd = onMicClick,
-            onLoadMore = onTooltipClick,
+            showCopilotTooltip = showCopilotTooltip,
+            onCopilotClick = onCopilotClick,
+            onMoreClick = onMoreClick,
+            onEmojiClick = onEmojiClick,
+            onClearClick = onClearClick,
+            onSettingsClick = onSettingsClick,
         )(this)
     }
     ScrollToEndEffect(items, state)
