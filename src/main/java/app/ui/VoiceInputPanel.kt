@@ -31,7 +31,7 @@ import com.alvalio.data.asStringRaw
 import com.alvalio.data.asStringValue
 import link.phonogram.app.R
 import app.recording.RecordingState
-import app.transition.ConsentEventCollector
+import app.transition.RecordPressCollector
 import app.transition.RecordingWatcher
 import kotlinx.coroutines.delay
 
@@ -63,15 +63,15 @@ fun VoiceInputPanel(
     val press = rememberUpdatedState(onPress)
     val timeout = rememberUpdatedState(onTimeout)
 
-    // Hold gesture: each press of the record button goes through ConsentEventCollector.
+    // Hold gesture: each press of the record button goes through RecordPressCollector.
     LaunchedEffect(interactionSource) {
-        val collector = ConsentEventCollector(
-            handleReset = { stop.value() },
-            handleException = { press.value() },
-            handleTargetStateChange = { start.value() },
-            recordingState = pressed,
-            value = status,
-            resetOnRelease = holding,
+        val collector = RecordPressCollector(
+            onStop = { stop.value() },
+            onPress = { press.value() },
+            onStart = { start.value() },
+            pressed = pressed,
+            recorderState = status,
+            stopOnRelease = holding,
         )
         interactionSource.interactions.collect { collector(it) }
     }
