@@ -22,9 +22,9 @@ class HostViewModel : ViewModel() {
 
     /** Opens [route] on top; it gets [router] for its own navigation. */
     fun dispatch(route: NavigationTarget, router: NavigationChannel) {
-        route.route = currentRoute()
+        route.previous = currentRoute()
         route.navigator = router
-        post(ReduceNowAction(route, this))
+        post(PushAction(route, this))
     }
 
     fun post(reducer: (HostState) -> HostState) {

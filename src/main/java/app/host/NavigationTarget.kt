@@ -9,7 +9,7 @@ import kotlinx.coroutines.cancel
 /** A page of the host. ComposeHostActivity.createRoute builds one per route. */
 abstract class NavigationTarget {
     /** The page that was on top when this one was dispatched. */
-    var route: NavigationTarget? = null
+    var previous: NavigationTarget? = null
 
     /** Set when the page is dispatched, before it first renders. */
     lateinit var navigator: NavigationChannel

@@ -32,7 +32,7 @@ internal class RouteDispatchAction(
         if (vm.canDispatch(force = true)) {
             // Route and router are set before ClearAndPushAction receives the route. The old top
             // is kept so it stays visible while the route enters; an empty stack keeps nothing.
-            route.route = vm.currentRoute()
+            route.previous = vm.currentRoute()
             route.navigator = router
             vm.post(ClearAndPushAction(route, vm, listOfNotNull(vm.currentState().pages.lastOrNull())))
         }

@@ -1,6 +1,6 @@
 package app.host
 
-internal class ReduceNowAction(
+internal class PushAction(
     private val node: NavigationTarget,
     private val viewModel: HostViewModel,
 ) : Function1<HostState, HostState> {
