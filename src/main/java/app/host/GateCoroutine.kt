@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * [runGate] runs the action matching the snapshot's status; [runSize] settles a drag:
+ * [runGate] runs the action matching the snapshot's status; [settleDrag] settles a drag:
  * past the thresholds it closes the transition, otherwise both offsets are reset.
  */
 @Suppress("UNCHECKED_CAST")
@@ -39,7 +39,7 @@ internal class GateCoroutine(
         }
     }
 
-    fun runSize(nextValue: Float) {
+    fun settleDrag(velocity: Float) {
         val offset = (sequence as State<Dp>).value
         // Needs offset strictly above 30dp and first at least second minus 10dp: offset 31dp,
         // first 50dp, second 55dp closes; offset 30dp never does.

@@ -18,15 +18,15 @@ fun DraggableWrapper(
     scrollState: DraggableState,
     owner: SheetScreen,
     dragState: State<Dp>,
-    velocityState: MutableState<Dp>,
-    anchorState: MutableState<Dp>,
+    dragOffset: MutableState<Dp>,
+    dragMax: MutableState<Dp>,
 ): @Composable Modifier.() -> Modifier = {
     val orientation = Orientation.Vertical
-    val reactor = GateCoroutine(owner, dragState, velocityState, anchorState)
+    val gate = GateCoroutine(owner, dragState, dragOffset, dragMax)
     val state = scrollState
     this.draggable(
         state = state,
         orientation = orientation,
-        onDragStopped = { velocity -> reactor.runSize(velocity) }
+        onDragStopped = { velocity -> gate.settleDrag(velocity) }
     )
 }

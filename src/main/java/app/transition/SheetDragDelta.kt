@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.coerceAtLeast
 
 /**
  * onDelta of the bottom sheet's DraggableState: adds each drag step to [offset] and keeps the
- * largest offset of the drag in [largest]. GateCoroutine.runSize reads both when the drag stops.
+ * largest offset of the drag in [largest]. GateCoroutine.settleDrag reads both when the drag stops.
  */
 class SheetDragDelta(
     private val density: Density,
