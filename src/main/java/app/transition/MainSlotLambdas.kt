@@ -4,15 +4,15 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.copilot.MainSlots
 
-object ThemeConstants {
+object MainSlotLambdas {
 
     /**
      * Each key must stay distinct from other composable lambda keys. false creates the instance as
      * untracked.
      */
-    val defaultStyle: ComposableLambda =
+    val emptySlot: ComposableLambda =
         composableLambdaInstance(72991765, false, MainSlots.EMPTY_SLOT)
 
-    val alternateStyle: ComposableLambda =
+    val copilotTitle: ComposableLambda =
         composableLambdaInstance(-1756168177, false, MainSlots.COPILOT_TITLE)
 }
