@@ -18,7 +18,7 @@ object CopilotSlots {
     @JvmField
     val undoLambda: @Composable RowScope.() -> Unit = { ButtonComposables.UndoButton(this) }
 
-    // The header of the copilot settings section: the copilot title (SettingsBlockLambda 29).
+    // The header of the copilot settings section: the copilot title.
     @JvmField
     val settingsLambda: @Composable () -> Unit = { CopilotTitleText() }
 }

@@ -106,8 +106,8 @@ internal class PrepareOptionSelector(
 }
 
 /**
- * Card of one rewrite command (the app body of LazyItemContent's list-item card): 96 dp tall,
- * title at the top start, the command's icon below it; a tap runs the command.
+ * Card of one rewrite command: 96 dp tall, title at the top start, the command's icon below it;
+ * a tap runs the command.
  */
 @Composable
 private fun CopilotMenuCard(item: CopilotMenuItem) {

@@ -14,7 +14,7 @@ class TextEditRoute(
     val onTextChange: (String) -> Unit = onTextChange
 
     /**
-     * Ties this source to TextEditScreen.
+     * Ties this route to TextEditScreen.
      */
     override val scope: KClass<*> = TextEditScreen::class
 }

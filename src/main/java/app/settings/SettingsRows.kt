@@ -28,17 +28,15 @@ import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringValue
 import link.phonogram.app.R
 
-// The settings screen's own rows, in source form: the app bodies of the lambda groups
-// SettingsBlockLambda (indices 13-29) and SettingsContentLambda (kinds 5-7), whose library
-// bodies are kept under src/library-copies/.
+// The settings screen's own rows and texts, and the copilot title.
 
-/** The close icon (SettingsBlockLambda 13, 15, 16, 26 and 28 all draw it). */
+/** The close icon. */
 @Composable
 fun CloseIcon() {
     Image(painter = painterResource(R.drawable.close), contentDescription = null)
 }
 
-/** The settings title (SettingsBlockLambda 18). */
+/** The settings title. */
 @Composable
 fun SettingsTitleText() {
     Text(
@@ -49,7 +47,7 @@ fun SettingsTitleText() {
     )
 }
 
-/** The granted-subscription row: its text, then the invited status icon at the end (20). */
+/** The granted-subscription row: its text, then the invited status icon at the end. */
 @Composable
 fun SubscriptionGrantedRow() {
     Row {
@@ -59,7 +57,7 @@ fun SubscriptionGrantedRow() {
     }
 }
 
-/** The care subscription label in a column (SettingsBlockLambda 21). */
+/** The care subscription label in a column. */
 @Composable
 fun SubscriptionCareColumn() {
     Column {
@@ -67,31 +65,31 @@ fun SubscriptionCareColumn() {
     }
 }
 
-/** The support row text (SettingsBlockLambda 22). */
+/** The support row text. */
 @Composable
 fun SupportText() {
     Text(text = LocaleKeys.SETTINGS_SUPPORT.asStringValue(), color = Color.Black, fontSize = 17.sp)
 }
 
-/** The privacy row text; a literal, not a LocaleKeys lookup (SettingsBlockLambda 23). */
+/** The privacy row text; a literal, not a LocaleKeys lookup. */
 @Composable
 fun PrivacyPolicyText() {
     Text(text = "Privacy Policy", color = Color.Black, fontSize = 17.sp)
 }
 
-/** The terms row text; a literal as well (SettingsBlockLambda 24). */
+/** The terms row text; a literal as well. */
 @Composable
 fun TermsOfUseText() {
     Text(text = "Terms of Use", color = Color.Black, fontSize = 17.sp)
 }
 
-/** The red remove-account row text (SettingsBlockLambda 25). */
+/** The red remove-account row text. */
 @Composable
 fun RemoveText() {
     Text(text = LocaleKeys.SETTINGS_REMOVE.asStringValue(), color = Color.Red, fontSize = 17.sp)
 }
 
-/** The copilot title, 26sp in the dialog text colour (SettingsBlockLambda 29). */
+/** The copilot title, 26sp in the dialog text colour. */
 @Composable
 fun CopilotTitleText() {
     Text(
@@ -105,7 +103,7 @@ fun CopilotTitleText() {
 
 /**
  * The voice settings language row: the label in textBlue, then the arrow at the end; a tap calls
- * [onClick] (SettingsContentLambda 5).
+ * [onClick].
  */
 @Composable
 fun VoiceSettingsLanguageRow(onClick: () -> Unit) {
@@ -120,10 +118,7 @@ fun VoiceSettingsLanguageRow(onClick: () -> Unit) {
     }
 }
 
-/**
- * The back button: the back icon and label in textBlue, grey while [pressed]
- * (SettingsContentLambda 7).
- */
+/** The back button: the back icon and label in textBlue, grey while [pressed]. */
 @Composable
 fun SettingsBackButton(pressed: Boolean) {
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
