@@ -14,19 +14,13 @@ class AnimationSequence(
     override suspend fun invoke(scope: CoroutineScope) {
         coroutineScope {
             launch {
-                val c = owner.scrimAlpha
-                val value = 1f
                 // Target 1 is the full scrim. scrimAlpha's initial value is 0.
-                c.animateTo(value)
+                owner.scrimAlpha.animateTo(1f)
             }
             launch {
-                val e = owner.sheetOffset
-                val value = 0f
-                e.animateTo(value)
+                owner.sheetOffset.animateTo(0f)
             }
         }
-        val d1 = owner.contentAlpha
-        val f = 1f
-        d1.animateTo(f)
+        owner.contentAlpha.animateTo(1f)
     }
 }

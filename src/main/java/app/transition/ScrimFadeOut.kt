@@ -7,8 +7,6 @@ class ScrimFadeOut(
      * Suspends until scrimAlpha reaches 0 or this coroutine is cancelled.
      */
     override suspend fun invoke() {
-        val c = owner.scrimAlpha
-        val f = 0f
-        c.animateTo(f)
+        owner.scrimAlpha.animateTo(0f)
     }
 }

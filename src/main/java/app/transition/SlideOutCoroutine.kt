@@ -7,8 +7,6 @@ class SlideOutCoroutine(
      * Suspends until sheetOffset reaches 1200 or this coroutine is cancelled.
      */
     override suspend fun invoke() {
-        val e = owner.sheetOffset
-        val f = 1200f
-        e.animateTo(f)
+        owner.sheetOffset.animateTo(1200f)
     }
 }
