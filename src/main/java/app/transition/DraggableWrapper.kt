@@ -11,22 +11,20 @@ import androidx.compose.ui.unit.Dp
 import app.host.GateCoroutine
 
 /**
- * Only vertical drag deltas reach scrollState. A new GateCoroutine is built each time the modifier
+ * Only vertical drags reach draggableState. A new GateCoroutine is built each time the modifier
  * is composed.
  */
 fun DraggableWrapper(
-    scrollState: DraggableState,
+    draggableState: DraggableState,
     owner: SheetScreen,
     dragState: State<Dp>,
     dragOffset: MutableState<Dp>,
     dragMax: MutableState<Dp>,
 ): @Composable Modifier.() -> Modifier = {
-    val orientation = Orientation.Vertical
     val gate = GateCoroutine(owner, dragState, dragOffset, dragMax)
-    val state = scrollState
     this.draggable(
-        state = state,
-        orientation = orientation,
+        state = draggableState,
+        orientation = Orientation.Vertical,
         onDragStopped = { velocity -> gate.settleDrag(velocity) }
     )
 }
