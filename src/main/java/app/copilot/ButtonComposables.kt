@@ -35,21 +35,17 @@ class ButtonComposables(val variant: Int) {
         // Variants 7, 8 and 10 make the same call with 0.0f.
         when (variant) {
             7 -> {
-                val result = modifier.alpha(0.0f)
-                return result
+                return modifier.alpha(0.0f)
             }
             8 -> {
-                val result = modifier.alpha(0.0f)
-                return result
+                return modifier.alpha(0.0f)
             }
             9 -> {
                 // Variant 9 draws black at 0.4 alpha over the modifier.
-                val result = modifier.background(Color.Black.copy(alpha = 0.4f), RectangleShape)
-                return result
+                return modifier.background(Color.Black.copy(alpha = 0.4f), RectangleShape)
             }
             else -> {
-                val result = modifier.alpha(0.0f)
-                return result
+                return modifier.alpha(0.0f)
             }
         }
     }
