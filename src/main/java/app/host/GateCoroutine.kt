@@ -12,20 +12,20 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Suppress("UNCHECKED_CAST")
 internal class GateCoroutine(
-    private val progress: Any?,
-    private val sequence: Any?,
+    private val sheet: Any?,
+    private val dragOffset: Any?,
     private val firstAction: Any?,
     private val secondAction: Any?,
 ) {
     /**
-     * Leaves progress and sequence null, so such instances serve runGate only.
+     * Leaves sheet and dragOffset null, so such instances serve runGate only.
      */
     constructor(
         navigatorClose: suspend (CoroutineScope) -> Unit,
         visuallyClose: suspend (CoroutineScope) -> Unit,
     ) : this(
-        progress = null,
-        sequence = null,
+        sheet = null,
+        dragOffset = null,
         firstAction = navigatorClose,
         secondAction = visuallyClose,
     )
@@ -40,7 +40,7 @@ internal class GateCoroutine(
     }
 
     fun settleDrag(velocity: Float) {
-        val offset = (sequence as State<Dp>).value
+        val offset = (dragOffset as State<Dp>).value
         // Needs offset strictly above 30dp and first at least second minus 10dp: offset 31dp,
         // first 50dp, second 55dp closes; offset 30dp never does.
         if (offset > 30.dp &&
@@ -48,8 +48,8 @@ internal class GateCoroutine(
             (secondAction as MutableState<Dp>).value - 10.dp
         ) {
             // The dragged sheet is the top page, so closing the top page dismisses it.
-            progress as NavigationTarget
-            progress.navigator.pop()
+            sheet as NavigationTarget
+            sheet.navigator.pop()
         } else {
             (firstAction as MutableState<Dp>).value = Dp(0f)
             (secondAction as MutableState<Dp>).value = Dp(0f)
