@@ -7,6 +7,6 @@ import kotlinx.coroutines.launch
 class EnterAnimation(private val owner: ActionSheetScreen) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scope.launch { ActionSheetSlideIn(owner)(this) }
-        scope.launch { FadeInPrimaryCoroutine(owner)(this) }
+        scope.launch { ActionSheetFadeIn(owner)(this) }
     }
 }

@@ -9,8 +9,8 @@ class ExitAnimation(private val owner: ActionSheetScreen) : suspend (CoroutineSc
     override suspend fun invoke(scope: CoroutineScope) {
         coroutineScope {
             launch { ActionSheetSlideOut(owner)(this) }
-            launch { FadeOutPrimaryCoroutine(owner)(this) }
+            launch { ActionSheetFadeOut(owner)(this) }
         }
-        FadeOutDetailCoroutine(owner)(scope)
+        OverlayFadeOut(owner)(scope)
     }
 }

@@ -2,10 +2,10 @@ package app.transition
 
 import kotlinx.coroutines.CoroutineScope
 
-class FadeInPrimaryCoroutine(val viewModel: ActionSheetScreen) :
+class ActionSheetFadeIn(val viewModel: ActionSheetScreen) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Drives sheetAlpha to 1f, the counterpart of FadeOutPrimaryCoroutine's 0f.
+        // Drives sheetAlpha to 1f, the counterpart of ActionSheetFadeOut's 0f.
         viewModel.sheetAlpha.animateTo(1f)
     }
 }

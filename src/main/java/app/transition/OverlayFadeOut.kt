@@ -2,7 +2,7 @@ package app.transition
 
 import kotlinx.coroutines.CoroutineScope
 
-class FadeOutDetailCoroutine(val viewModel: ActionSheetScreen) :
+class OverlayFadeOut(val viewModel: ActionSheetScreen) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Targets overlayAlpha, not sheetAlpha or sheetOffset, driving it to 0f.
