@@ -1,11 +1,11 @@
 package app.copilot
 
 internal class CopilotRequest(
-    private val viewModel: CopilotScreen2,
+    private val viewModel: CopilotRewriteScreen,
     private val prompt: String
 ) {
     suspend operator fun invoke() {
-        viewModel.updateSpeechState(SpeechState.Loading)
+        viewModel.updateOverlayState(OverlayState.Loading)
 
         try {
             // The text on screen is rewritten, so commands build on each other; the message is
@@ -19,17 +19,17 @@ internal class CopilotRequest(
                 translate = viewModel.args.language
             )
 
-            viewModel.updateSpeechState(SpeechState.Transparent)
+            viewModel.updateOverlayState(OverlayState.Transparent)
             // Saves the current text before the reply replaces it, so undo (menu index 1) can
             // restore it.
-            viewModel.suggestions.value += viewModel.textFieldValue.text
+            viewModel.undoHistory.value += viewModel.textFieldValue.text
             viewModel.typeText(response)
         } catch (ex: Throwable) {
             // A failed call leaves the text as it was; thrown on, it would crash the app.
             ex.printStackTrace()
         } finally {
             // This also runs after a failure or cancellation, so the loader never stays on.
-            viewModel.updateSpeechState(SpeechState.Off)
+            viewModel.updateOverlayState(OverlayState.Off)
         }
     }
 }

@@ -3,9 +3,9 @@ package app.copilot
 import app.host.ScopeProvider
 import kotlin.reflect.KClass
 
-class CopilotRoute(val text: String, val language: String, val onNavigate: (String) -> Unit) : ScopeProvider {
+class CopilotRoute(val text: String, val language: String, val onSave: (String) -> Unit) : ScopeProvider {
     /**
-     * This route's screen class is CopilotScreen2, not CopilotScreen.
+     * This route's screen class is CopilotRewriteScreen, not TextEditScreen.
      */
-    override val scope: KClass<*> = CopilotScreen2::class
+    override val scope: KClass<*> = CopilotRewriteScreen::class
 }

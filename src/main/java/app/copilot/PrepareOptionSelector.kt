@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * LazyListScope, and the rest take a PrepareLanguageOptionItem. Any other type fails the cast.
  */
 internal class PrepareOptionSelector(
-    private val viewModel: CopilotScreen2,
+    private val viewModel: CopilotRewriteScreen,
     private val index: Int
 ) : (Any?) -> Unit {
     override operator fun invoke(arg1: Any?) {
@@ -106,8 +106,8 @@ internal class PrepareOptionSelector(
 }
 
 /**
- * Card of one rewrite command (the app body of LazyItemContent's list-item card): 96 dp tall,
- * title at the top start, the command's icon below it; a tap runs the command.
+ * Card of one rewrite command: 96 dp tall, title at the top start, the command's icon below it;
+ * a tap runs the command.
  */
 @Composable
 private fun CopilotMenuCard(item: CopilotMenuItem) {

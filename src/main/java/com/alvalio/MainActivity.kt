@@ -34,14 +34,14 @@ import app.prepare.ScreenRoute
 import app.prepare.InviteResultRoute
 import app.prepare.SettingsScreen
 import app.prepare.InviteResultScreen
-import app.transition.TransitionContent
-import app.transition.ConsentDialogState
-import app.copilot.TextSource
-import app.copilot.CopilotScreen
+import app.transition.ActionSheetScreen
+import app.transition.ActionSheetRoute
+import app.copilot.TextEditRoute
+import app.copilot.TextEditScreen
 import app.copilot.CopilotRoute
 import app.copilot.EmojiRoute
 import app.copilot.EmojiScreen
-import app.copilot.CopilotScreen2
+import app.copilot.CopilotRewriteScreen
 import com.alvalio.data.Event
 import com.alvalio.domain.AudioRecorder
 import com.alvalio.domain.ReviewController
@@ -94,9 +94,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 )
             }
 
-            CopilotScreen2::class -> {
+            CopilotRewriteScreen::class -> {
                 args as CopilotRoute
-                CopilotScreen2(
+                CopilotRewriteScreen(
                     args,
                     appContainer().analyticsRepository,
                     appContainer().appRepository,
@@ -109,9 +109,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 ChatScreen(args as ChatScreenRequest)
             }
 
-            TransitionContent::class -> {
-                args as ConsentDialogState
-                TransitionContent(args)
+            ActionSheetScreen::class -> {
+                args as ActionSheetRoute
+                ActionSheetScreen(args)
             }
 
             // Ignores args. Gets this activity, an AudioRecorder bound to it, and the system
@@ -138,9 +138,9 @@ class MainActivity : ComposeHostActivity(), RouteFactory, PermissionChecker {
                 EmojiScreen(args)
             }
 
-            CopilotScreen::class -> {
-                args as TextSource
-                CopilotScreen(
+            TextEditScreen::class -> {
+                args as TextEditRoute
+                TextEditScreen(
                     args,
                     appContainer().analyticsRepository,
                 )

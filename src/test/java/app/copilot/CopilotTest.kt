@@ -72,7 +72,7 @@ class CopilotTest : AppTest() {
         scenario.onActivity { main.showItemMenu(main.getSuggestions().first()) }
         click("Edit")
         settle(1000)
-        assertTrue(top(scenario) is CopilotScreen)
+        assertTrue(top(scenario) is TextEditScreen)
         waitForText("hello brave world").onLast().performTextReplacement("hello new world")
         click("Save")
         settle(1500)
@@ -121,7 +121,7 @@ class CopilotTest : AppTest() {
     @Test
     fun aFailedCommandLeavesTheTextAndDropsTheLoader() {
         val scenario = copilotFor("one two")
-        val screen = top(scenario) as CopilotScreen2
+        val screen = top(scenario) as CopilotRewriteScreen
         server.stop()
         // An exception thrown on out of the screen's jobs would end the app.
         val thrown = mutableListOf<Throwable>()
@@ -134,7 +134,7 @@ class CopilotTest : AppTest() {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
         assertEquals(emptyList<Throwable>(), thrown)
-        assertEquals(SpeechState.Off, screen.speechState.value)
+        assertEquals(OverlayState.Off, screen.overlayState.value)
         assertEquals("one two", screen.textFieldValue.text)
     }
 
@@ -190,7 +190,7 @@ class CopilotTest : AppTest() {
     @Test
     fun listenSpeaksTheTextThroughTheSpeechService() {
         val scenario = copilotFor("one two")
-        val screen = top(scenario) as CopilotScreen2
+        val screen = top(scenario) as CopilotRewriteScreen
         click("Listen")
         settle(1000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))

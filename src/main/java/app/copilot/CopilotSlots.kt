@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import app.settings.CopilotTitleText
 
 /** Shared composable lambda instances of the copilot buttons. */
-object ComposableCache {
+object CopilotSlots {
     /**
      * Each lambda is built once, and every composition reuses the same instance.
      */
@@ -18,7 +18,7 @@ object ComposableCache {
     @JvmField
     val undoLambda: @Composable RowScope.() -> Unit = { ButtonComposables.UndoButton(this) }
 
-    // The header of the copilot settings section: the copilot title (SettingsBlockLambda 29).
+    // The header of the copilot settings section: the copilot title.
     @JvmField
     val settingsLambda: @Composable () -> Unit = { CopilotTitleText() }
 }

@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.sp
 import app.host.NavigationTarget
 import app.host.TransitionState
 import app.prepare.OptionPickAction
-import app.transition.ConsentAction
-import app.transition.ConsentDialogState
+import app.transition.ActionSheetItem
+import app.transition.ActionSheetRoute
 import app.transition.TransitionEffect
 import app.ui.Loader
 import app.ui.LoaderColor
@@ -65,7 +65,7 @@ import com.alvalio.domain.Text2SpeechService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class CopilotScreen2(
+class CopilotRewriteScreen(
     val args: CopilotRoute,
     val analyticsRepository: AnalyticsRepository,
     val appRepository: AppRepository,
@@ -73,7 +73,7 @@ class CopilotScreen2(
     val text2Speech: Text2SpeechService,
 ) : NavigationTarget() {
     val textField: MutableState<TextFieldValue>
-    val speechState: MutableState<SpeechState>
+    val overlayState: MutableState<OverlayState>
     val playing: MutableState<Boolean>
     val toneState: MutableState<PrepareLanguageOptionItem>
     val styleState: MutableState<PrepareLanguageOptionItem>
@@ -82,14 +82,14 @@ class CopilotScreen2(
     val ageSelected: MutableState<Boolean>
     val genderSelected: MutableState<Boolean>
     val offset: Animatable<Float, AnimationVector1D>
-    val suggestions: MutableState<List<String>>
+    val undoHistory: MutableState<List<String>>
     // The rewrite commands (reword, smaller, larger) listed at the bottom of the screen.
     val menuItems: State<List<CopilotMenuItem>>
 
     init {
         // The cursor starts at the end of the initial text.
         this.textField = mutableStateOf(TextFieldValue(args.text, TextRange(args.text.length)))
-        this.speechState = mutableStateOf(SpeechState.Off)
+        this.overlayState = mutableStateOf(OverlayState.Off)
         this.playing = mutableStateOf(false)
         this.toneState = mutableStateOf(appRepository.toneCaption)
         this.styleState = mutableStateOf(appRepository.styleCaption)
@@ -111,9 +111,9 @@ class CopilotScreen2(
         // Starts 1000 dp to the left, so the panel stays off-screen until the transition slides it
         // in. This value must match the exit target passed to TransitionEffect.
         this.offset = Animatable(-1000.0f)
-        this.suggestions = mutableStateOf(emptyList())
+        this.undoHistory = mutableStateOf(emptyList())
         @Suppress("UNCHECKED_CAST")
-        this.menuItems = mutableStateOf(CopilotMenuFactory(this, 6)() as List<CopilotMenuItem>)
+        this.menuItems = mutableStateOf(CopilotScreenAction(this, 6)() as List<CopilotMenuItem>)
     }
 
     /**
@@ -141,13 +141,13 @@ class CopilotScreen2(
     val isGenderSelected: Boolean
         get() = genderSelected.value
 
-    fun updateSpeechState(state: SpeechState) {
-        speechState.value = state
+    fun updateOverlayState(state: OverlayState) {
+        overlayState.value = state
     }
 
     // Runs a rewrite command ("reword", "smaller", "larger") on the screen's scope.
-    fun speakText(prompt: String) {
-        scope.launch { CopilotRequest(this@CopilotScreen2, prompt)() }
+    fun requestRewrite(prompt: String) {
+        scope.launch { CopilotRequest(this@CopilotRewriteScreen, prompt)() }
     }
 
     // The picks are kept in settings; each /copilot request sends them.
@@ -175,9 +175,9 @@ class CopilotScreen2(
                         .fillMaxWidth()
                         .padding(horizontal = 10.dp)
                 ) {
-                    TextButton(onClick = BackClickAction(this@CopilotScreen2), content = ComposableCache.backLambda)
+                    TextButton(onClick = BackClickAction(this@CopilotRewriteScreen), content = CopilotSlots.backLambda)
                     Spacer(Modifier.weight(1f))
-                    TextButton(onClick = SaveClickAction(this@CopilotScreen2), content = ComposableCache.saveLambda)
+                    TextButton(onClick = SaveClickAction(this@CopilotRewriteScreen), content = CopilotSlots.saveLambda)
                 }
                 val scrollState = rememberScrollState()
                 Column(
@@ -206,13 +206,13 @@ class CopilotScreen2(
                             text = LocaleKeys.COPILOT_PLAY.asStringValue(),
                             loading = playing.value,
                             // Listen: speaks the text through the speech service.
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 0)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 0)() }
                         )
-                        // Suggestions start empty, so this button stays hidden until the list has
+                        // The history starts empty, so this button stays hidden until the list has
                         // entries.
-                        if (suggestions.value.isNotEmpty()) {
-                            RoundButton(onClick = { CopilotMenuFactory(this@CopilotScreen2, 1)() }) {
-                                Row { ComposableCache.undoLambda(this) }
+                        if (undoHistory.value.isNotEmpty()) {
+                            RoundButton(onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 1)() }) {
+                                Row { CopilotSlots.undoLambda(this) }
                             }
                         }
                     }
@@ -227,7 +227,7 @@ class CopilotScreen2(
                 ) {
                     Divider(modifier = Modifier.fillMaxWidth(), color = Color(0x4A3C3C43))
                     VerticalSpacer(35.dp)
-                    SectionHeader(ComposableCache.settingsLambda)
+                    SectionHeader(CopilotSlots.settingsLambda)
                     VerticalSpacer(18.dp)
                     Row(
                         modifier = Modifier
@@ -240,13 +240,13 @@ class CopilotScreen2(
                             text = genderCaption,
                             selected = isGenderSelected,
                             // The pick is shown on the chip, saved in settings and sent to the server.
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 2)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 2)() }
                         )
                         OptionChip(
                             modifier = Modifier.weight(1f),
                             text = ageCaption,
                             selected = isAgeSelected,
-                            onClick = { CopilotMenuFactory(this@CopilotScreen2, 3)() }
+                            onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 3)() }
                         )
                     }
                     VerticalSpacer(10.dp)
@@ -255,7 +255,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = style.caption,
-                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 4)() }
+                        onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 4)() }
                     )
                     VerticalSpacer(10.dp)
                     OptionChip(
@@ -263,7 +263,7 @@ class CopilotScreen2(
                             .fillMaxWidth()
                             .padding(horizontal = 22.dp),
                         text = tone.caption,
-                        onClick = { CopilotMenuFactory(this@CopilotScreen2, 5)() }
+                        onClick = { CopilotScreenAction(this@CopilotRewriteScreen, 5)() }
                     )
                     VerticalSpacer(20.dp)
                     LazyColumn(
@@ -277,13 +277,13 @@ class CopilotScreen2(
                         verticalArrangement = Arrangement.spacedBy(12.dp)
                     ) {
                         // One card per rewrite command.
-                        PrepareOptionSelector(this@CopilotScreen2, 2)(this)
+                        PrepareOptionSelector(this@CopilotRewriteScreen, 2)(this)
                     }
                 }
             }
-            // Overlay for the current speech state
-            when (speechState.value) {
-                SpeechState.Loading -> Box(
+            // Overlay for the current state
+            when (overlayState.value) {
+                OverlayState.Loading -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color.Black.copy(alpha = 0.4f))
@@ -293,27 +293,27 @@ class CopilotScreen2(
                 ) {
                     Loader(Modifier.size(40.dp), LoaderColor.Grey)
                 }
-                SpeechState.Dimmed -> Box(
+                OverlayState.Dimmed -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .background(Color.Black.copy(alpha = 0.4f))
                         .blockClicks()
                         .navigationBarsPadding()
                 )
-                SpeechState.Transparent -> Box(
+                OverlayState.Transparent -> Box(
                     modifier = Modifier
                         .matchParentSize()
                         .blockClicks()
                         .navigationBarsPadding()
                 )
-                SpeechState.Off -> {}
+                OverlayState.Off -> {}
                 else -> {}
             }
         }
         TransitionEffect(
             transition,
-            { AnimateToZero(this@CopilotScreen2)() },
-            { AnimateToOffscreen(this@CopilotScreen2)() }
+            { AnimateToZero(this@CopilotRewriteScreen)() },
+            { AnimateToOffscreen(this@CopilotRewriteScreen)() }
         )
     }
 
@@ -332,17 +332,17 @@ class CopilotScreen2(
         onSelected: (PrepareOptionItem) -> Unit
     ) {
         navigator.navigate(
-            ConsentDialogState(
+            ActionSheetRoute(
                 title = option.caption,
                 cancelButton = LocaleKeys.MAIN_MESSAGE_MENU_CANCEL.asStringRaw(),
                 actions = option.options.map {
                     // Each entry's action passes back the PrepareOptionItem it was built from, so
                     // the caller can read its caption.
-                    ConsentAction(
+                    ActionSheetItem(
                         label = it.caption,
                         highlighted = false,
                         // The option callback runs before the sheet closes.
-                        onClick = OptionPickAction(onSelected, it, this@CopilotScreen2)
+                        onClick = OptionPickAction(onSelected, it, this@CopilotRewriteScreen)
                     )
                 }
             ))
@@ -351,8 +351,8 @@ class CopilotScreen2(
     // Reveals the text one character at a time while touches are blocked.
     suspend fun typeText(text: String) {
         // A transparent overlay blocks touches while typing runs. This keeps the chips, Play and
-        // suggestions from starting a second edit mid-animation.
-        updateSpeechState(SpeechState.Transparent)
+        // Undo from starting a second edit mid-animation.
+        updateOverlayState(OverlayState.Transparent)
         // Shows prefixes of length 0 up to length-1, so the full text never appears inside the
         // loop. For "abc" the field shows "", "a" and then "ab", with a 5 ms pause after each.
         // Empty text skips the loop entirely.
@@ -366,6 +366,6 @@ class CopilotScreen2(
         // Sets the complete text after the loop, because the loop stops one character short. The
         // cursor is also moved to the end.
         textField.value = textFieldValue.copy(text = text, selection = TextRange(text.length))
-        updateSpeechState(SpeechState.Off)
+        updateOverlayState(OverlayState.Off)
     }
 }
