@@ -15,7 +15,7 @@ fun TranscriptList(
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     showCopilotTooltip: Boolean,
-    keyboardVisible: Boolean = false,
+    isSpeaking: Boolean = false,
     items: List<QueueItem>,
     onCopilotClick: (QueueItem) -> Unit,
     onMoreClick: (QueueItem) -> Unit,
@@ -26,13 +26,13 @@ fun TranscriptList(
     onClearClick: () -> Unit,
     onSettingsClick: () -> Unit,
 ) {
-    // The header hides while the keyboard is up; the copilot tooltip shows on the first
+    // The header hides while the messages are spoken; the copilot tooltip shows on the first
     // row once the recording tooltip is gone.
     LazyColumn(modifier = modifier, state = state) {
         TranscriptListBuilder(
-            hasHeader = !keyboardVisible,
+            hasHeader = !isSpeaking,
             items = items,
-            showFooter = !keyboardVisible,
+            showFooter = !isSpeaking,
             onShareClick = onShareClick,
             onPlayClick = onPlayClick,
             onCopyAllClick = onCopyAllClick,
