@@ -5,6 +5,7 @@ import com.alvalio.data.Event
 import com.alvalio.data.LocaleKeys
 import com.alvalio.data.asStringRaw
 import kotlinx.coroutines.launch
+import link.phonogram.app.R
 
 /**
  * Zero-argument callback chosen by index. Indices 0 to 5 run an action and return Unit. Any other
@@ -27,7 +28,7 @@ internal class CopilotScreenAction(
                 return listOf<CopilotMenuItem>(
                     CopilotMenuItem(
                         text = LocaleKeys.COPILOT_REWORD.asStringRaw(),
-                        icon = 2131230802,
+                        icon = R.drawable.copilot_reword,
                         onClick = {
                             val settings = viewModel.settings
 
@@ -45,7 +46,7 @@ internal class CopilotScreenAction(
                     ),
                     CopilotMenuItem(
                         text = LocaleKeys.COPILOT_SMALLER.asStringRaw(),
-                        icon = 2131230800,
+                        icon = R.drawable.copilot_smaller,
                         onClick = {
                             val settings = viewModel.settings
 
@@ -63,7 +64,7 @@ internal class CopilotScreenAction(
                     ),
                     CopilotMenuItem(
                         text = LocaleKeys.COPILOT_LARGER.asStringRaw(),
-                        icon = 2131230801,
+                        icon = R.drawable.copilot_larger,
                         onClick = {
                             val settings = viewModel.settings
 
