@@ -6,12 +6,12 @@ import app.host.NavigationTarget
 import app.host.TransitionState
 import app.prepare.RecordingSessionRoute
 
-/** The route of [ChatScreen]: RecordingSessionRoute, whose scope is this screen. */
+/** The route type that MainActivity casts to when it builds a [ChatScreen]. */
 typealias ChatScreenRequest = RecordingSessionRoute
 
 /**
- * The page that MainActivity builds for [ChatScreenRequest]. No screen of the app opens it and
- * the code holds nothing of what it showed, so it is an empty page that shows at once.
+ * The page that MainActivity builds for ChatScreen::class. No route of the app names it and the
+ * code holds nothing of what it showed, so it is an empty page that shows at once.
  */
 class ChatScreen(val request: ChatScreenRequest) : NavigationTarget() {
     @Composable
